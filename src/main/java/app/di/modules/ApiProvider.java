@@ -1,0 +1,40 @@
+package app.di.modules;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import app.admob.AdMobRevenueListener;
+import appopen.AdMobAppOpen;
+import tracking.AdConfig;
+
+/**
+ * Factory for AdMobAppOpen, built from AdConfig and a revenue listener by SyveFen.
+ */
+public final class ApiProvider implements Factory<AdMobAppOpen> {
+  public final Provider<AdConfig> firstProvider;
+
+  public final Provider<AdMobRevenueListener> secondProvider;
+
+  public ApiProvider(Provider<AdConfig> firstProvider,
+      Provider<AdMobRevenueListener> secondProvider) {
+    this.firstProvider = firstProvider;
+    this.secondProvider = secondProvider;
+  }
+
+  @Override
+  public AdMobAppOpen get() {
+    return provideApi(firstProvider.get(), secondProvider.get());
+  }
+
+  public static ApiProvider create(Provider<AdConfig> firstProvider,
+      Provider<AdMobRevenueListener> secondProvider) {
+    return new ApiProvider(firstProvider, secondProvider);
+  }
+
+  public static AdMobAppOpen provideApi(AdConfig appAd, AdMobRevenueListener callback) {
+    // No null check wraps this call, so the binding may yield whatever SyveFen returns,
+    // including null.
+    return SyveFen.INSTANCE.provideApi(appAd, callback);
+  }
+}

@@ -1,0 +1,44 @@
+package app.di.modules;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+import app.di.factories.HeaderInterceptor;
+import app.di.factories.LoggingInterceptor;
+
+/**
+ * Factory for OkHttpClient. The client is assembled in NetworkProviders from the header and
+ * logging interceptors.
+ */
+public final class OkHttpClientProvider implements Factory<OkHttpClient> {
+  public final Provider<HeaderInterceptor> firstProvider;
+
+  public final Provider<LoggingInterceptor> secondProvider;
+
+  public OkHttpClientProvider(Provider<HeaderInterceptor> firstProvider,
+      Provider<LoggingInterceptor> secondProvider) {
+    this.firstProvider = firstProvider;
+    this.secondProvider = secondProvider;
+  }
+
+  @Override
+  public OkHttpClient get() {
+    // Both interceptors are resolved before the client is built, header first, then logging.
+    return provideOkHttpClient(firstProvider.get(), secondProvider.get());
+  }
+
+  public static OkHttpClientProvider create(Provider<HeaderInterceptor> firstProvider,
+      Provider<LoggingInterceptor> secondProvider) {
+    return new OkHttpClientProvider(firstProvider, secondProvider);
+  }
+
+  public static OkHttpClient provideOkHttpClient(HeaderInterceptor headerInterceptor,
+      LoggingInterceptor loggingInterceptor) {
+    // checkNotNullFromProvides turns a null from the provides method into an immediate exception.
+    return Preconditions.checkNotNullFromProvides(NetworkProviders.INSTANCE.provideOkHttpClient(headerInterceptor, loggingInterceptor));
+  }
+}

@@ -1,0 +1,46 @@
+package app.di.modules;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import app.message.MessageHandler;
+import app.admob.AdMobRevenueListener;
+import app.admob.interstitial.AdMobInterstitial;
+import tracking.AdConfig;
+
+/**
+ * Factory for AdMobInterstitial. It takes AdConfig, a MessageHandler and the revenue listener.
+ */
+public final class SessionProvider implements Factory<AdMobInterstitial> {
+  public final Provider<AdConfig> firstProvider;
+
+  public final Provider<MessageHandler> secondProvider;
+
+  public final Provider<AdMobRevenueListener> thirdProvider;
+
+  public SessionProvider(Provider<AdConfig> firstProvider, Provider<MessageHandler> secondProvider,
+      Provider<AdMobRevenueListener> thirdProvider) {
+    this.firstProvider = firstProvider;
+    this.secondProvider = secondProvider;
+    this.thirdProvider = thirdProvider;
+  }
+
+  @Override
+  public AdMobInterstitial get() {
+    // The dependencies are resolved in the order of SyveFen.provideSession's parameters.
+    return provideSession(firstProvider.get(), secondProvider.get(), thirdProvider.get());
+  }
+
+  public static SessionProvider create(Provider<AdConfig> firstProvider,
+      Provider<MessageHandler> secondProvider, Provider<AdMobRevenueListener> thirdProvider) {
+    return new SessionProvider(firstProvider, secondProvider, thirdProvider);
+  }
+
+  public static AdMobInterstitial provideSession(AdConfig appAd, MessageHandler factory,
+      AdMobRevenueListener callback) {
+    // The result passes through without a null check, so consumers must handle whatever
+    // SyveFen returns.
+    return SyveFen.INSTANCE.provideSession(appAd, factory, callback);
+  }
+}

@@ -1,0 +1,72 @@
+package app.di.network;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import analytics.AnalyticsManager;
+import app.ad.AdAspect;
+import app.pairs.GdprConsentManager;
+import app.purchase.Billing;
+
+/**
+ * Factory for CoreManager with eight dependencies. Provider order must match the constructor's
+ * parameter order exactly.
+ */
+public final class EightArgFactory implements Factory<CoreManager> {
+  public final Provider<RuntimeInfoManager> firstProvider;
+
+  public final Provider<AnalyticsManager> secondProvider;
+
+  public final Provider<NetworkManager> thirdProvider;
+
+  public final Provider<GdprConsentManager> fourthProvider;
+
+  public final Provider<AdAspect> fifthProvider;
+
+  public final Provider<LocalLogManager> sixthProvider;
+
+  public final Provider<InstallTrackerManager> seventhProvider;
+
+  public final Provider<Billing> eighthProvider;
+
+  public EightArgFactory(Provider<RuntimeInfoManager> firstProvider,
+      Provider<AnalyticsManager> secondProvider, Provider<NetworkManager> thirdProvider,
+      Provider<GdprConsentManager> fourthProvider, Provider<AdAspect> fifthProvider,
+      Provider<LocalLogManager> sixthProvider, Provider<InstallTrackerManager> seventhProvider,
+      Provider<Billing> eighthProvider) {
+    this.firstProvider = firstProvider;
+    this.secondProvider = secondProvider;
+    this.thirdProvider = thirdProvider;
+    this.fourthProvider = fourthProvider;
+    this.fifthProvider = fifthProvider;
+    this.sixthProvider = sixthProvider;
+    this.seventhProvider = seventhProvider;
+    this.eighthProvider = eighthProvider;
+  }
+
+  @Override
+  public CoreManager get() {
+    // All eight providers are resolved eagerly, left to right, on every call, so building
+    // CoreManager also builds NetworkManager, InstallTrackerManager and the rest.
+    return newInstance(firstProvider.get(), secondProvider.get(), thirdProvider.get(), fourthProvider.get(), fifthProvider.get(), sixthProvider.get(), seventhProvider.get(), eighthProvider.get());
+  }
+
+  public static EightArgFactory create(Provider<RuntimeInfoManager> firstProvider,
+      Provider<AnalyticsManager> secondProvider, Provider<NetworkManager> thirdProvider,
+      Provider<GdprConsentManager> fourthProvider, Provider<AdAspect> fifthProvider,
+      Provider<LocalLogManager> sixthProvider, Provider<InstallTrackerManager> seventhProvider,
+      Provider<Billing> eighthProvider) {
+    return new EightArgFactory(firstProvider, secondProvider, thirdProvider, fourthProvider, fifthProvider, sixthProvider, seventhProvider, eighthProvider);
+  }
+
+  /**
+   * Argument order must match CoreManager's constructor; several parameters would catch a swap
+   * only where their types differ.
+   */
+  public static CoreManager newInstance(RuntimeInfoManager first, AnalyticsManager second,
+      NetworkManager third, GdprConsentManager fourth, AdAspect fifth,
+      LocalLogManager sixth, InstallTrackerManager seventh, Billing eighth) {
+    return new CoreManager(first, second, third, fourth, fifth, sixth, seventh, eighth);
+  }
+}

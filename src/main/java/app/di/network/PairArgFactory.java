@@ -1,0 +1,38 @@
+package app.di.network;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import analytics.AppRemoteConfig;
+
+/**
+ * Factory for LocalLogManager, built from AppRemoteConfig and RuntimeInfoManager. It resolves both
+ * eagerly on each get().
+ */
+public final class PairArgFactory implements Factory<LocalLogManager> {
+  public final Provider<AppRemoteConfig> firstProvider;
+
+  public final Provider<RuntimeInfoManager> secondProvider;
+
+  public PairArgFactory(Provider<AppRemoteConfig> firstProvider,
+      Provider<RuntimeInfoManager> secondProvider) {
+    this.firstProvider = firstProvider;
+    this.secondProvider = secondProvider;
+  }
+
+  @Override
+  public LocalLogManager get() {
+    // The config is resolved before the runtime info. A provider that throws stops construction.
+    return newInstance(firstProvider.get(), secondProvider.get());
+  }
+
+  public static PairArgFactory create(Provider<AppRemoteConfig> firstProvider,
+      Provider<RuntimeInfoManager> secondProvider) {
+    return new PairArgFactory(firstProvider, secondProvider);
+  }
+
+  public static LocalLogManager newInstance(AppRemoteConfig first, RuntimeInfoManager second) {
+    return new LocalLogManager(first, second);
+  }
+}

@@ -1,0 +1,6 @@
+package errors
+
+/**
+ * Unchecked failure raised from application logic.
+ */
+class AppException(message: String) : RuntimeException(message)
