@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import app.core.Analytics;
+import app.ads.banner.Analytics;
 import ads.interstitial.InterstitialAd2;
 import ads.rewarded.RewardedAd2;
 

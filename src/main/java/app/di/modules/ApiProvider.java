@@ -9,7 +9,7 @@ import appopen.AdMobAppOpen;
 import tracking.AdConfig;
 
 /**
- * Factory for AdMobAppOpen, built from AdConfig and a revenue listener by SyveFen.
+ * Factory for AdMobAppOpen, built from AdConfig and a revenue listener by AdProviderModule.
  */
 public final class ApiProvider implements Factory<AdMobAppOpen> {
   public final Provider<AdConfig> firstProvider;
@@ -33,8 +33,8 @@ public final class ApiProvider implements Factory<AdMobAppOpen> {
   }
 
   public static AdMobAppOpen provideApi(AdConfig appAd, AdMobRevenueListener callback) {
-    // No null check wraps this call, so the binding may yield whatever SyveFen returns,
+    // No null check wraps this call, so the binding may yield whatever AdProviderModule returns,
     // including null.
-    return SyveFen.INSTANCE.provideApi(appAd, callback);
+    return AdProviderModule.INSTANCE.provideAppOpenAd(appAd, callback);
   }
 }

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import app.core.Analytics;
+import app.ads.banner.Analytics;
 import app.di.lazy.AdRevenueTracker;
 import tracking.AdConfig;
 
@@ -36,6 +36,6 @@ public final class AuthProvider implements Factory<Analytics> {
   public static Analytics provideAuth(AdConfig appAd, AdRevenueTracker revenueTracker) {
     // Not null-checked. A null here would reach AppLovinMediationProvider only when its Lazy is
     // first read.
-    return SyveFen.INSTANCE.provideAuth(appAd, revenueTracker);
+    return AdProviderModule.INSTANCE.provideBannerAdLoader(appAd, revenueTracker);
   }
 }

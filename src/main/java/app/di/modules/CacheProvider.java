@@ -6,14 +6,14 @@ import javax.inject.Provider;
 
 import app.message.MessageHandler;
 import app.admob.AdMobRevenueListener;
-import app.admob.rewarded.AdMobRewarded;
+import app.ads.rewarded.RewardedAdManager;
 import tracking.AdConfig;
 
 /**
- * Factory for AdMobRewarded. It has the same dependency shape as the interstitial binding: config,
+ * Factory for RewardedAdManager. It has the same dependency shape as the interstitial binding: config,
  * message handler and revenue listener.
  */
-public final class CacheProvider implements Factory<AdMobRewarded> {
+public final class CacheProvider implements Factory<RewardedAdManager> {
   public final Provider<AdConfig> firstProvider;
 
   public final Provider<MessageHandler> secondProvider;
@@ -28,8 +28,8 @@ public final class CacheProvider implements Factory<AdMobRewarded> {
   }
 
   @Override
-  public AdMobRewarded get() {
-    // Each get() resolves all three dependencies and asks SyveFen for a new rewarded instance
+  public RewardedAdManager get() {
+    // Each get() resolves all three dependencies and asks AdProviderModule for a new rewarded instance
     // unless the component scopes it.
     return provideCache(firstProvider.get(), secondProvider.get(), thirdProvider.get());
   }
@@ -39,9 +39,9 @@ public final class CacheProvider implements Factory<AdMobRewarded> {
     return new CacheProvider(firstProvider, secondProvider, thirdProvider);
   }
 
-  public static AdMobRewarded provideCache(AdConfig appAd, MessageHandler factory,
+  public static RewardedAdManager provideCache(AdConfig appAd, MessageHandler factory,
       AdMobRevenueListener callback) {
     // The result is not checked for null.
-    return SyveFen.INSTANCE.provideCache(appAd, factory, callback);
+    return AdProviderModule.INSTANCE.provideNativeAd(appAd, factory, callback);
   }
 }

@@ -4,13 +4,13 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import ads.fullscreen.NetworkInterstitial;
+import app.interstitial.TapsellInterstitial;
 import tracking.AdConfig;
 
 /**
- * Factory for NetworkInterstitial, created by SyveFen from AdConfig.
+ * Factory for TapsellInterstitial, created by AdProviderModule from AdConfig.
  */
-public final class DispatcherProvider implements Factory<NetworkInterstitial> {
+public final class DispatcherProvider implements Factory<TapsellInterstitial> {
   public final Provider<AdConfig> provider;
 
   public DispatcherProvider(Provider<AdConfig> provider) {
@@ -18,7 +18,7 @@ public final class DispatcherProvider implements Factory<NetworkInterstitial> {
   }
 
   @Override
-  public NetworkInterstitial get() {
+  public TapsellInterstitial get() {
     return provideDispatcher(provider.get());
   }
 
@@ -26,8 +26,8 @@ public final class DispatcherProvider implements Factory<NetworkInterstitial> {
     return new DispatcherProvider(provider);
   }
 
-  public static NetworkInterstitial provideDispatcher(AdConfig appAd) {
+  public static TapsellInterstitial provideDispatcher(AdConfig appAd) {
     // There is no null check here, unlike the AdConfig and MediationManager bindings.
-    return SyveFen.INSTANCE.provideDispatcher(appAd);
+    return AdProviderModule.INSTANCE.provideAdViewConfig(appAd);
   }
 }

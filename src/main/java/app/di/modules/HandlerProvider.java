@@ -4,13 +4,13 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import ads.banner.NetworkBanner;
+import app.banner.TapsellBanner;
 import tracking.AdConfig;
 
 /**
- * Factory for NetworkBanner, built by SyveFen from AdConfig alone.
+ * Factory for TapsellBanner, built by AdProviderModule from AdConfig alone.
  */
-public final class HandlerProvider implements Factory<NetworkBanner> {
+public final class HandlerProvider implements Factory<TapsellBanner> {
   public final Provider<AdConfig> provider;
 
   public HandlerProvider(Provider<AdConfig> provider) {
@@ -18,7 +18,7 @@ public final class HandlerProvider implements Factory<NetworkBanner> {
   }
 
   @Override
-  public NetworkBanner get() {
+  public TapsellBanner get() {
     return provideHandler(provider.get());
   }
 
@@ -26,8 +26,8 @@ public final class HandlerProvider implements Factory<NetworkBanner> {
     return new HandlerProvider(provider);
   }
 
-  public static NetworkBanner provideHandler(AdConfig appAd) {
+  public static TapsellBanner provideHandler(AdConfig appAd) {
     // The result is returned as is, so null is passed through.
-    return SyveFen.INSTANCE.provideHandler(appAd);
+    return AdProviderModule.INSTANCE.provideBannerConfig(appAd);
   }
 }

@@ -4,13 +4,13 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import ads.logging.AdLogger;
+import rewarded.TapsellRewardedAd;
 import tracking.AdConfig;
 
 /**
- * Factory for AdLogger, which depends only on AdConfig.
+ * Factory for TapsellRewardedAd, which depends only on AdConfig.
  */
-public final class LoggerProvider implements Factory<AdLogger> {
+public final class LoggerProvider implements Factory<TapsellRewardedAd> {
   public final Provider<AdConfig> provider;
 
   public LoggerProvider(Provider<AdConfig> provider) {
@@ -18,7 +18,7 @@ public final class LoggerProvider implements Factory<AdLogger> {
   }
 
   @Override
-  public AdLogger get() {
+  public TapsellRewardedAd get() {
     return provideLogger(provider.get());
   }
 
@@ -26,8 +26,8 @@ public final class LoggerProvider implements Factory<AdLogger> {
     return new LoggerProvider(provider);
   }
 
-  public static AdLogger provideLogger(AdConfig appAd) {
+  public static TapsellRewardedAd provideLogger(AdConfig appAd) {
     // The result is not null-checked.
-    return SyveFen.INSTANCE.provideLogger(appAd);
+    return AdProviderModule.INSTANCE.provideTapsellRewardedAd(appAd);
   }
 }

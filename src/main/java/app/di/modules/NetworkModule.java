@@ -5,9 +5,9 @@ import dagger.Module;
 /**
  * Aggregates ad-related modules.
  *
- * @see SyveFen
+ * @see AdProviderModule
  */
 @Module(includes = {
-    SyveFen.class
+    AdProviderModule.class
 })
 public final class NetworkModule {}

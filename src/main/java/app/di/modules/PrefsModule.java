@@ -5,9 +5,9 @@ import dagger.Module;
 /**
  * Aggregates preference-based modules.
  *
- * @see PreferencesProviders
+ * @see PreferencesModule
  */
 @Module(includes = {
-    PreferencesProviders.class
+    PreferencesModule.class
 })
 public final class PrefsModule {}

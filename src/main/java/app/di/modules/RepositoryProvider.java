@@ -9,7 +9,7 @@ import banner.AdMobBanner;
 import tracking.AdConfig;
 
 /**
- * Factory for AdMobBanner, built from AdConfig and a revenue listener by SyveFen.
+ * Factory for AdMobBanner, built from AdConfig and a revenue listener by AdProviderModule.
  */
 public final class RepositoryProvider implements Factory<AdMobBanner> {
   public final Provider<AdConfig> firstProvider;
@@ -34,6 +34,6 @@ public final class RepositoryProvider implements Factory<AdMobBanner> {
 
   public static AdMobBanner provideRepository(AdConfig appAd, AdMobRevenueListener callback) {
     // Unlike the AdConfig binding, the result is not checked for null here.
-    return SyveFen.INSTANCE.provideRepository(appAd, callback);
+    return AdProviderModule.INSTANCE.provideBannerAd(appAd, callback);
   }
 }

@@ -30,6 +30,6 @@ public final class ServiceProvider implements Factory<AdConfig> {
   public static AdConfig provideService(RuntimeInfoManager runtime) {
     // The non-null check means every ad factory that receives AdConfig can rely on it being
     // present.
-    return Preconditions.checkNotNullFromProvides(SyveFen.INSTANCE.provideService(runtime));
+    return Preconditions.checkNotNullFromProvides(AdProviderModule.INSTANCE.provideAdConfig(runtime));
   }
 }

@@ -6,13 +6,13 @@ import javax.inject.Provider;
 
 import app.message.MessageHandler;
 import app.admob.AdMobRevenueListener;
-import app.admob.interstitial.AdMobInterstitial;
+import ads2.InterstitialAdManager;
 import tracking.AdConfig;
 
 /**
- * Factory for AdMobInterstitial. It takes AdConfig, a MessageHandler and the revenue listener.
+ * Factory for InterstitialAdManager. It takes AdConfig, a MessageHandler and the revenue listener.
  */
-public final class SessionProvider implements Factory<AdMobInterstitial> {
+public final class SessionProvider implements Factory<InterstitialAdManager> {
   public final Provider<AdConfig> firstProvider;
 
   public final Provider<MessageHandler> secondProvider;
@@ -27,8 +27,8 @@ public final class SessionProvider implements Factory<AdMobInterstitial> {
   }
 
   @Override
-  public AdMobInterstitial get() {
-    // The dependencies are resolved in the order of SyveFen.provideSession's parameters.
+  public InterstitialAdManager get() {
+    // The dependencies are resolved in the order of AdProviderModule.provideSession's parameters.
     return provideSession(firstProvider.get(), secondProvider.get(), thirdProvider.get());
   }
 
@@ -37,10 +37,10 @@ public final class SessionProvider implements Factory<AdMobInterstitial> {
     return new SessionProvider(firstProvider, secondProvider, thirdProvider);
   }
 
-  public static AdMobInterstitial provideSession(AdConfig appAd, MessageHandler factory,
+  public static InterstitialAdManager provideSession(AdConfig appAd, MessageHandler factory,
       AdMobRevenueListener callback) {
     // The result passes through without a null check, so consumers must handle whatever
-    // SyveFen returns.
-    return SyveFen.INSTANCE.provideSession(appAd, factory, callback);
+    // AdProviderModule returns.
+    return AdProviderModule.INSTANCE.provideMrecAd(appAd, factory, callback);
   }
 }

@@ -5,13 +5,13 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import app.admob.AdMobRevenueListener;
-import app.admob.nativead.AdMobNative;
+import app.admob.rewardedinterstitial.AdMobRewardedInterstitialAd;
 import tracking.AdConfig;
 
 /**
- * Factory for AdMobNative, built from AdConfig and the revenue listener.
+ * Factory for AdMobRewardedInterstitialAd, built from AdConfig and the revenue listener.
  */
-public final class SettingsProvider implements Factory<AdMobNative> {
+public final class SettingsProvider implements Factory<AdMobRewardedInterstitialAd> {
   public final Provider<AdConfig> firstProvider;
 
   public final Provider<AdMobRevenueListener> secondProvider;
@@ -23,7 +23,7 @@ public final class SettingsProvider implements Factory<AdMobNative> {
   }
 
   @Override
-  public AdMobNative get() {
+  public AdMobRewardedInterstitialAd get() {
     return provideSettings(firstProvider.get(), secondProvider.get());
   }
 
@@ -32,8 +32,8 @@ public final class SettingsProvider implements Factory<AdMobNative> {
     return new SettingsProvider(firstProvider, secondProvider);
   }
 
-  public static AdMobNative provideSettings(AdConfig appAd, AdMobRevenueListener callback) {
+  public static AdMobRewardedInterstitialAd provideSettings(AdConfig appAd, AdMobRevenueListener callback) {
     // The result is returned as is, without a non-null precondition.
-    return SyveFen.INSTANCE.provideSettings(appAd, callback);
+    return AdProviderModule.INSTANCE.provideRewardedAd(appAd, callback);
   }
 }

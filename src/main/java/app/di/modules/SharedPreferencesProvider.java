@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Factory for SharedPreferences, delegating to the PreferencesProviders module.
+ * Factory for SharedPreferences, delegating to the PreferencesModule module.
  */
 public final class SharedPreferencesProvider implements Factory<SharedPreferences> {
   public final Provider<Context> contextProvider;
@@ -30,6 +30,6 @@ public final class SharedPreferencesProvider implements Factory<SharedPreference
   public static SharedPreferences provideSharedPreferences(Context context) {
     // checkNotNullFromProvides throws if the module returns null, so consumers never get a null
     // SharedPreferences from this binding.
-    return Preconditions.checkNotNullFromProvides(PreferencesProviders.INSTANCE.provideSharedPreferences(context));
+    return Preconditions.checkNotNullFromProvides(PreferencesModule.INSTANCE.providePreferences(context));
   }
 }

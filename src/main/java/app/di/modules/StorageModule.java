@@ -5,9 +5,9 @@ import dagger.Module;
 /**
  * Aggregates network-related modules.
  *
- * @see NetworkProviders
+ * @see NetworkModule2
  */
 @Module(includes = {
-    NetworkProviders.class
+    NetworkModule2.class
 })
 public final class StorageModule {}

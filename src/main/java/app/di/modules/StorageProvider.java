@@ -36,6 +36,6 @@ public final class StorageProvider implements Factory<MediationManager> {
 
   public static MediationManager provideStorage(MediationProviderFactory factory, AdConfig appAd) {
     // checkNotNullFromProvides makes a null MediationManager fail here, at injection time.
-    return Preconditions.checkNotNullFromProvides(SyveFen.INSTANCE.provideStorage(factory, appAd));
+    return Preconditions.checkNotNullFromProvides(AdProviderModule.INSTANCE.provideMediationProvider(factory, appAd));
   }
 }

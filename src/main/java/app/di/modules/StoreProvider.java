@@ -47,6 +47,6 @@ public final class StoreProvider implements Factory<InterstitialAd2> {
   public static InterstitialAd2 provideStore(AdConfig appAd, MessageHandler factory,
       AdRevenueTracker revenueTracker, AnalyticsManager analytics) {
     // The result is not null-checked.
-    return SyveFen.INSTANCE.provideStore(appAd, factory, revenueTracker, analytics);
+    return AdProviderModule.INSTANCE.provideNativeAdLoader(appAd, factory, revenueTracker, analytics);
   }
 }

@@ -33,7 +33,7 @@ public final class SyncProvider implements Factory<RewardedAd2> {
 
   @Override
   public RewardedAd2 get() {
-    // The providers are resolved in SyveFen.provideSync's parameter order. This runs only when
+    // The providers are resolved in AdProviderModule.provideSync's parameter order. This runs only when
     // the Lazy held by AppLovinMediationProvider is first read.
     return provideSync(firstProvider.get(), secondProvider.get(), thirdProvider.get(), fourthProvider.get());
   }
@@ -47,6 +47,6 @@ public final class SyncProvider implements Factory<RewardedAd2> {
   public static RewardedAd2 provideSync(AdConfig appAd, MessageHandler factory,
       AdRevenueTracker revenueTracker, AnalyticsManager analytics) {
     // The result is returned without a non-null precondition.
-    return SyveFen.INSTANCE.provideSync(appAd, factory, revenueTracker, analytics);
+    return AdProviderModule.INSTANCE.provideRewardedInterstitialAd(appAd, factory, revenueTracker, analytics);
   }
 }

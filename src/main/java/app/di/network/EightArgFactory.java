@@ -5,15 +5,15 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import analytics.AnalyticsManager;
-import app.ad.AdAspect;
+import app.ad.PlanktonAdAspect;
 import app.pairs.GdprConsentManager;
 import app.purchase.Billing;
 
 /**
- * Factory for CoreManager with eight dependencies. Provider order must match the constructor's
+ * Factory for PlanktonCoreManager with eight dependencies. Provider order must match the constructor's
  * parameter order exactly.
  */
-public final class EightArgFactory implements Factory<CoreManager> {
+public final class EightArgFactory implements Factory<PlanktonCoreManager> {
   public final Provider<RuntimeInfoManager> firstProvider;
 
   public final Provider<AnalyticsManager> secondProvider;
@@ -22,7 +22,7 @@ public final class EightArgFactory implements Factory<CoreManager> {
 
   public final Provider<GdprConsentManager> fourthProvider;
 
-  public final Provider<AdAspect> fifthProvider;
+  public final Provider<PlanktonAdAspect> fifthProvider;
 
   public final Provider<LocalLogManager> sixthProvider;
 
@@ -32,7 +32,7 @@ public final class EightArgFactory implements Factory<CoreManager> {
 
   public EightArgFactory(Provider<RuntimeInfoManager> firstProvider,
       Provider<AnalyticsManager> secondProvider, Provider<NetworkManager> thirdProvider,
-      Provider<GdprConsentManager> fourthProvider, Provider<AdAspect> fifthProvider,
+      Provider<GdprConsentManager> fourthProvider, Provider<PlanktonAdAspect> fifthProvider,
       Provider<LocalLogManager> sixthProvider, Provider<InstallTrackerManager> seventhProvider,
       Provider<Billing> eighthProvider) {
     this.firstProvider = firstProvider;
@@ -46,27 +46,27 @@ public final class EightArgFactory implements Factory<CoreManager> {
   }
 
   @Override
-  public CoreManager get() {
+  public PlanktonCoreManager get() {
     // All eight providers are resolved eagerly, left to right, on every call, so building
-    // CoreManager also builds NetworkManager, InstallTrackerManager and the rest.
+    // PlanktonCoreManager also builds NetworkManager, InstallTrackerManager and the rest.
     return newInstance(firstProvider.get(), secondProvider.get(), thirdProvider.get(), fourthProvider.get(), fifthProvider.get(), sixthProvider.get(), seventhProvider.get(), eighthProvider.get());
   }
 
   public static EightArgFactory create(Provider<RuntimeInfoManager> firstProvider,
       Provider<AnalyticsManager> secondProvider, Provider<NetworkManager> thirdProvider,
-      Provider<GdprConsentManager> fourthProvider, Provider<AdAspect> fifthProvider,
+      Provider<GdprConsentManager> fourthProvider, Provider<PlanktonAdAspect> fifthProvider,
       Provider<LocalLogManager> sixthProvider, Provider<InstallTrackerManager> seventhProvider,
       Provider<Billing> eighthProvider) {
     return new EightArgFactory(firstProvider, secondProvider, thirdProvider, fourthProvider, fifthProvider, sixthProvider, seventhProvider, eighthProvider);
   }
 
   /**
-   * Argument order must match CoreManager's constructor; several parameters would catch a swap
+   * Argument order must match PlanktonCoreManager's constructor; several parameters would catch a swap
    * only where their types differ.
    */
-  public static CoreManager newInstance(RuntimeInfoManager first, AnalyticsManager second,
-      NetworkManager third, GdprConsentManager fourth, AdAspect fifth,
+  public static PlanktonCoreManager newInstance(RuntimeInfoManager first, AnalyticsManager second,
+      NetworkManager third, GdprConsentManager fourth, PlanktonAdAspect fifth,
       LocalLogManager sixth, InstallTrackerManager seventh, Billing eighth) {
-    return new CoreManager(first, second, third, fourth, fifth, sixth, seventh, eighth);
+    return new PlanktonCoreManager(first, second, third, fourth, fifth, sixth, seventh, eighth);
   }
 }

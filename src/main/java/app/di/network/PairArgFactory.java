@@ -4,18 +4,18 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import analytics.AppRemoteConfig;
+import analytics.PlanktonRemoteConfig;
 
 /**
- * Factory for LocalLogManager, built from AppRemoteConfig and RuntimeInfoManager. It resolves both
+ * Factory for LocalLogManager, built from PlanktonRemoteConfig and RuntimeInfoManager. It resolves both
  * eagerly on each get().
  */
 public final class PairArgFactory implements Factory<LocalLogManager> {
-  public final Provider<AppRemoteConfig> firstProvider;
+  public final Provider<PlanktonRemoteConfig> firstProvider;
 
   public final Provider<RuntimeInfoManager> secondProvider;
 
-  public PairArgFactory(Provider<AppRemoteConfig> firstProvider,
+  public PairArgFactory(Provider<PlanktonRemoteConfig> firstProvider,
       Provider<RuntimeInfoManager> secondProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -27,12 +27,12 @@ public final class PairArgFactory implements Factory<LocalLogManager> {
     return newInstance(firstProvider.get(), secondProvider.get());
   }
 
-  public static PairArgFactory create(Provider<AppRemoteConfig> firstProvider,
+  public static PairArgFactory create(Provider<PlanktonRemoteConfig> firstProvider,
       Provider<RuntimeInfoManager> secondProvider) {
     return new PairArgFactory(firstProvider, secondProvider);
   }
 
-  public static LocalLogManager newInstance(AppRemoteConfig first, RuntimeInfoManager second) {
+  public static LocalLogManager newInstance(PlanktonRemoteConfig first, RuntimeInfoManager second) {
     return new LocalLogManager(first, second);
   }
 }

@@ -25,7 +25,7 @@ class Plankton {
         fun getBilling2(): Billing
         fun getRemoteConfig2() : PlanktonRemoteConfig
         fun getAd2() : PlanktonAdAspect
-        fun getSharing2() : ShareHelper
+        fun getShareHelper() : ShareHelper
     }
 
     /**
@@ -44,6 +44,6 @@ class Plankton {
     val billing = entryPoint.getBilling2()
     val privacy = entryPoint.getPrivacy2()
     val rateApp = entryPoint.getRateApp2()
-    val sharing = entryPoint.getSharing2()
+    val sharing = entryPoint.getShareHelper()
 
 }

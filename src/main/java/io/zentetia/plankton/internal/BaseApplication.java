@@ -23,7 +23,7 @@ public abstract class BaseApplication extends Application implements GeneratedCo
   public final ApplicationComponentManager manager = new ApplicationComponentManager(
       new ComponentSupplier() {
         @Override public Object get() {
-          return new DaggerPlanktonComponent.Builder()
+          return DaggerPlanktonComponent.builder()
               .applicationContextModule(
                   new ApplicationContextModule(BaseApplication.this))
               .build();

@@ -21,41 +21,49 @@ import app.di.lazy.AdRevenueTracker;
 import app.di.lazy.AppLovinMediationProvider;
 import ads.interstitial.InterstitialAd2;
 import ads.rewarded.RewardedAd2;
-import applovinrewardedinterstitial.RewardedInterstitialAd2;
+import app.ads.banner.Analytics;
 import appopen.AdMobAppOpen;
 import banner.AdMobBanner;
 import app.di.factories.HeaderInterceptor;
 import app.di.factories.LoggingInterceptor;
 import ads2.InterstitialAdManager;
-import ironsource.MediationProvider;
+import app.core.MediationProvider;
 import ads.banner.IronSourceBanner;
 import ads.interstitial2.IronSourceInterstitial;
 import app.delegation.IronSourceRewardedAd;
 import app.message.MessageHandler;
-import modules.AdsModule;
-import modules.AnalyticsModule;
-import modules.ManagerModule;
+import app.di.modules.ApiProvider;
+import app.di.modules.AuthProvider;
+import app.di.modules.CacheProvider;
+import app.di.modules.DispatcherProvider;
+import app.di.modules.HandlerProvider;
+import app.di.modules.LoggerProvider;
 import app.di.modules.NetworkModule;
 import app.di.modules.OkHttpClientProvider;
 import app.di.modules.PrefsModule;
+import app.di.modules.RepositoryProvider;
 import app.di.modules.RetrofitProvider;
 import app.di.modules.ServiceProvider;
+import app.di.modules.SessionProvider;
+import app.di.modules.SettingsProvider;
 import app.di.modules.SharedPreferencesProvider;
 import app.di.modules.StorageModule;
 import app.di.modules.StorageProvider;
+import app.di.modules.StoreProvider;
+import app.di.modules.SyncProvider;
 import app.di.network.InstallTrackerManager;
 import app.di.network.LocalLogManager;
 import app.di.network.NetworkManager;
 import app.di.network.PlanktonCoreManager;
-import network.RuntimeInfoManager;
-import network.TimeManager;
+import app.di.network.RuntimeInfoManager;
+import app.di.network.TimeManager;
 import app.playservices.PlayServicesManager;
 import app.pairs.GdprConsentManager;
 import app.purchase.Billing;
 import app.context.RateAppManager;
 import app.repository.MaxAdapterInitializer;
 import app.ads.rewarded.RewardedAdManager;
-import rewardedinterstitial.AdMobRewardedInterstitialAd;
+import app.admob.rewardedinterstitial.AdMobRewardedInterstitialAd;
 import app.appcontext.ShareHelper;
 import app.storage.ConfigHelper;
 import app.storage.DeviceInfoHelper;
@@ -135,12 +143,6 @@ public final class DaggerPlanktonComponent {
      * statically, so passing it has no effect.
      */
     @Deprecated
-    public ApplicationComponentBuilder analyticsModule(AnalyticsModule analyticsModule) {
-      Preconditions.checkNotNull(analyticsModule);
-      return this;
-    }
-
-    @Deprecated
     public ApplicationComponentBuilder prefsModule(PrefsModule prefsModule) {
       Preconditions.checkNotNull(prefsModule);
       return this;
@@ -155,18 +157,6 @@ public final class DaggerPlanktonComponent {
     @Deprecated
     public ApplicationComponentBuilder networkModule(NetworkModule networkModule) {
       Preconditions.checkNotNull(networkModule);
-      return this;
-    }
-
-    @Deprecated
-    public ApplicationComponentBuilder managerModule(ManagerModule managerModule) {
-      Preconditions.checkNotNull(managerModule);
-      return this;
-    }
-
-    @Deprecated
-    public ApplicationComponentBuilder adsModule(AdsModule adsModule) {
-      Preconditions.checkNotNull(adsModule);
       return this;
     }
 
@@ -437,7 +427,7 @@ public final class DaggerPlanktonComponent {
 
     private Provider<RewardedAd2> rewardedAd2Provider;
 
-    private Provider<RewardedInterstitialAd2> rewardedInterstitialAd2Provider;
+    private Provider<Analytics> appLovinBannerProvider;
 
     private Provider<AppLovinMediationProvider> appLovinMediationProvider;
 
@@ -555,7 +545,7 @@ public final class DaggerPlanktonComponent {
       this.adRevenueTrackerProvider = DoubleCheck.provider(new SwitchingProvider<AdRevenueTracker>(applicationComponentImpl, 31));
       this.interstitialAd2Provider = DoubleCheck.provider(new SwitchingProvider<InterstitialAd2>(applicationComponentImpl, 30));
       this.rewardedAd2Provider = DoubleCheck.provider(new SwitchingProvider<RewardedAd2>(applicationComponentImpl, 32));
-      this.rewardedInterstitialAd2Provider = DoubleCheck.provider(new SwitchingProvider<RewardedInterstitialAd2>(applicationComponentImpl, 33));
+      this.appLovinBannerProvider = DoubleCheck.provider(new SwitchingProvider<Analytics>(applicationComponentImpl, 33));
       this.appLovinMediationProvider = DoubleCheck.provider(new SwitchingProvider<AppLovinMediationProvider>(applicationComponentImpl, 29));
       this.mediationManagerProvider = DoubleCheck.provider(new SwitchingProvider<MediationManager>(applicationComponentImpl, 1));
       this.planktonAdAspectProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonAdAspect>(applicationComponentImpl, 0));
@@ -578,7 +568,7 @@ public final class DaggerPlanktonComponent {
      * component.
      */
     @Override
-    public void inject(PlanktonApplication planktonApplication) {
+    public void injectApplication(PlanktonApplication planktonApplication) {
     }
 
     @Override
@@ -683,14 +673,14 @@ public final class DaggerPlanktonComponent {
           return (T) new AdMobMediationProvider(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.applicationContextModule), DoubleCheck.lazy(applicationComponentImpl.adMobBannerProvider), DoubleCheck.lazy(applicationComponentImpl.interstitialAdManagerProvider), DoubleCheck.lazy(applicationComponentImpl.rewardedAdManagerProvider), DoubleCheck.lazy(applicationComponentImpl.adMobRewardedInterstitialAdProvider), DoubleCheck.lazy(applicationComponentImpl.adMobAppOpenProvider), DoubleCheck.lazy(applicationComponentImpl.maxAdapterInitializerProvider));
 
           case 3: // banner.AdMobBanner
-          return (T) AdsModule.Providers.provideAdMobBanner(applicationComponentImpl.adConfigProvider.get(), applicationComponentImpl.createActivityComponentHelper());
+          return (T) RepositoryProvider.provideRepository(applicationComponentImpl.adConfigProvider.get(), applicationComponentImpl.createActivityComponentHelper());
 
           case 4: // tracking.AdConfig
           // AdConfig is built by ServiceProvider.provideService from RuntimeInfoManager. Since
           // AdConfig is a singleton, every ad unit shares the same instance.
           return (T) ServiceProvider.provideService(applicationComponentImpl.runtimeInfoManagerProvider.get());
 
-          case 5: // network.RuntimeInfoManager
+          case 5: // app.di.network.RuntimeInfoManager
           // Resolving RuntimeInfoManager for the first time also resolves DeviceInfoHelper,
           // SharedPrefHelper, SharedPreferences and ConfigHelper. Each of these is a singleton, so
           // DeviceInfoHelper and RuntimeInfoManager see the same SharedPrefHelper.
@@ -732,16 +722,16 @@ public final class DaggerPlanktonComponent {
           // A new MessageHandler is passed on every call, but InterstitialAdManager is a
           // singleton, so this happens once per application component. The same applies to the
           // rewarded managers below.
-          return (T) AdsModule.Providers.provideInterstitialAdManager(applicationComponentImpl.adConfigProvider.get(), new MessageHandler(), applicationComponentImpl.createActivityComponentHelper());
+          return (T) SessionProvider.provideSession(applicationComponentImpl.adConfigProvider.get(), new MessageHandler(), applicationComponentImpl.createActivityComponentHelper());
 
           case 17: // app.ads.rewarded.RewardedAdManager
-          return (T) AdsModule.Providers.provideRewardedAdManager(applicationComponentImpl.adConfigProvider.get(), new MessageHandler(), applicationComponentImpl.createActivityComponentHelper());
+          return (T) CacheProvider.provideCache(applicationComponentImpl.adConfigProvider.get(), new MessageHandler(), applicationComponentImpl.createActivityComponentHelper());
 
-          case 18: // rewardedinterstitial.AdMobRewardedInterstitialAd
-          return (T) AdsModule.Providers.provideAdMobRewardedInterstitialAd(applicationComponentImpl.adConfigProvider.get(), applicationComponentImpl.createActivityComponentHelper());
+          case 18: // app.admob.rewardedinterstitial.AdMobRewardedInterstitialAd
+          return (T) SettingsProvider.provideSettings(applicationComponentImpl.adConfigProvider.get(), applicationComponentImpl.createActivityComponentHelper());
 
           case 19: // appopen.AdMobAppOpen
-          return (T) AdsModule.Providers.provideAdMobAppOpen(applicationComponentImpl.adConfigProvider.get(), applicationComponentImpl.createActivityComponentHelper());
+          return (T) ApiProvider.provideApi(applicationComponentImpl.adConfigProvider.get(), applicationComponentImpl.createActivityComponentHelper());
 
           case 20: // app.repository.MaxAdapterInitializer
           return (T) new MaxAdapterInitializer(applicationComponentImpl.analyticsManagerProvider.get());
@@ -750,15 +740,15 @@ public final class DaggerPlanktonComponent {
           return (T) new TapsellMediationProvider(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.applicationContextModule), applicationComponentImpl.runtimeInfoManagerProvider.get(), DoubleCheck.lazy(applicationComponentImpl.tapsellBannerProvider), DoubleCheck.lazy(applicationComponentImpl.tapsellInterstitialProvider), DoubleCheck.lazy(applicationComponentImpl.tapsellRewardedAdProvider));
 
           case 22: // app.banner.TapsellBanner
-          return (T) AdsModule.Providers.provideTapsellBanner(applicationComponentImpl.adConfigProvider.get());
+          return (T) HandlerProvider.provideHandler(applicationComponentImpl.adConfigProvider.get());
 
           case 23: // app.interstitial.TapsellInterstitial
-          return (T) AdsModule.Providers.provideTapsellInterstitial(applicationComponentImpl.adConfigProvider.get());
+          return (T) DispatcherProvider.provideDispatcher(applicationComponentImpl.adConfigProvider.get());
 
           case 24: // rewarded.TapsellRewardedAd
-          return (T) AdsModule.Providers.provideTapsellRewardedAd(applicationComponentImpl.adConfigProvider.get());
+          return (T) LoggerProvider.provideLogger(applicationComponentImpl.adConfigProvider.get());
 
-          case 25: // ironsource.MediationProvider
+          case 25: // app.core.MediationProvider
           return (T) new MediationProvider(DoubleCheck.lazy(applicationComponentImpl.ironSourceBannerProvider), DoubleCheck.lazy(applicationComponentImpl.ironSourceInterstitialProvider), DoubleCheck.lazy(applicationComponentImpl.ironSourceRewardedAdProvider));
 
           case 26: // ads.banner.IronSourceBanner
@@ -771,10 +761,10 @@ public final class DaggerPlanktonComponent {
           return (T) new IronSourceRewardedAd(applicationComponentImpl.adConfigProvider.get());
 
           case 29: // app.di.lazy.AppLovinMediationProvider
-          return (T) new AppLovinMediationProvider(DoubleCheck.lazy(applicationComponentImpl.interstitialAd2Provider), DoubleCheck.lazy(applicationComponentImpl.rewardedAd2Provider), DoubleCheck.lazy(applicationComponentImpl.rewardedInterstitialAd2Provider));
+          return (T) new AppLovinMediationProvider(DoubleCheck.lazy(applicationComponentImpl.appLovinBannerProvider), DoubleCheck.lazy(applicationComponentImpl.interstitialAd2Provider), DoubleCheck.lazy(applicationComponentImpl.rewardedAd2Provider));
 
           case 30: // ads.interstitial.InterstitialAd2
-          return (T) AdsModule.Providers.provideInterstitialAd2(applicationComponentImpl.adConfigProvider.get(), applicationComponentImpl.adRevenueTrackerProvider.get());
+          return (T) StoreProvider.provideStore(applicationComponentImpl.adConfigProvider.get(), new MessageHandler(), applicationComponentImpl.adRevenueTrackerProvider.get(), applicationComponentImpl.analyticsManagerProvider.get());
 
           case 31: // app.di.lazy.AdRevenueTracker
           return (T) new AdRevenueTracker(applicationComponentImpl.analyticsManagerProvider.get());
@@ -782,10 +772,10 @@ public final class DaggerPlanktonComponent {
           case 32: // ads.rewarded.RewardedAd2
           // RewardedAd2 shares the singleton AdRevenueTracker and AnalyticsManager with the other
           // AppLovin units. Only the MessageHandler is its own.
-          return (T) AdsModule.Providers.provideRewardedAd2(applicationComponentImpl.adConfigProvider.get(), new MessageHandler(), applicationComponentImpl.adRevenueTrackerProvider.get(), applicationComponentImpl.analyticsManagerProvider.get());
+          return (T) SyncProvider.provideSync(applicationComponentImpl.adConfigProvider.get(), new MessageHandler(), applicationComponentImpl.adRevenueTrackerProvider.get(), applicationComponentImpl.analyticsManagerProvider.get());
 
-          case 33: // applovinrewardedinterstitial.RewardedInterstitialAd2
-          return (T) AdsModule.Providers.provideRewardedInterstitialAd2(applicationComponentImpl.adConfigProvider.get(), new MessageHandler(), applicationComponentImpl.adRevenueTrackerProvider.get(), applicationComponentImpl.analyticsManagerProvider.get());
+          case 33: // app.ads.banner.Analytics
+          return (T) AuthProvider.provideAuth(applicationComponentImpl.adConfigProvider.get(), applicationComponentImpl.adRevenueTrackerProvider.get());
 
           case 34: // analytics.PlanktonRemoteConfig
           return (T) new PlanktonRemoteConfig();
@@ -821,18 +811,18 @@ public final class DaggerPlanktonComponent {
           case 42: // app.di.factories.HeaderInterceptor
           return (T) new HeaderInterceptor(applicationComponentImpl.runtimeInfoManagerProvider.get(), applicationComponentImpl.timeManagerProvider.get());
 
-          case 43: // network.TimeManager
+          case 43: // app.di.network.TimeManager
           return (T) new TimeManager();
 
           case 44: // app.pairs.GdprConsentManager
-          return (T) new GdprConsentManager(applicationComponentImpl.analyticsManagerProvider.get());
+          return (T) new GdprConsentManager(applicationComponentImpl.networkManagerProvider.get(), applicationComponentImpl.runtimeInfoManagerProvider.get());
 
           case 45: // app.di.network.PlanktonCoreManager
           // This is the heaviest binding. Its first get() eagerly builds RuntimeInfoManager,
           // AnalyticsManager, the network stack, Billing, PlanktonAdAspect (and through it
           // MediationManager and AdConfig) and the consent manager. LocalLogManager and
           // InstallTrackerManager are new per call, but this singleton calls them only once.
-          return (T) new PlanktonCoreManager(applicationComponentImpl.runtimeInfoManagerProvider.get(), applicationComponentImpl.analyticsManagerProvider.get(), applicationComponentImpl.networkManagerProvider.get(), applicationComponentImpl.billingProvider.get(), applicationComponentImpl.planktonAdAspectProvider.get(), applicationComponentImpl.createSaveHelper(), applicationComponentImpl.createAuthHelper(), applicationComponentImpl.gdprConsentManagerProvider.get());
+          return (T) new PlanktonCoreManager(applicationComponentImpl.runtimeInfoManagerProvider.get(), applicationComponentImpl.analyticsManagerProvider.get(), applicationComponentImpl.networkManagerProvider.get(), applicationComponentImpl.gdprConsentManagerProvider.get(), applicationComponentImpl.planktonAdAspectProvider.get(), applicationComponentImpl.createSaveHelper(), applicationComponentImpl.createAuthHelper(), applicationComponentImpl.billingProvider.get());
 
           default: throw new AssertionError(id);
         }
@@ -1019,12 +1009,12 @@ public final class DaggerPlanktonComponent {
     }
 
     @Override
-    public void inject(TransparentActivity activity) {
+    public void injectActivity(TransparentActivity activity) {
       injectTransparentActivity(activity);
     }
 
     @Override
-    public void inject(ShortcutActivity activity) {
+    public void injectActivity(ShortcutActivity activity) {
       injectShortcutActivity(activity);
     }
 
@@ -1088,7 +1078,7 @@ public final class DaggerPlanktonComponent {
     }
 
     @Override
-    public void inject(SavingService savingService) {
+    public void injectService(SavingService savingService) {
       injectSavingService(savingService);
     }
 
