@@ -1,7 +1,7 @@
 package ads;
 
 import app.admob.AdMobMediationProvider;
-import core.MediationProvider;
+import app.core.MediationProvider;
 import app.di.lazy.AppLovinMediationProvider;
 import app.managers.TapsellMediationProvider;
 

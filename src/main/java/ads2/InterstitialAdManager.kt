@@ -1,7 +1,7 @@
 package ads2
 
 import syvefen.AdProviderBase
-import adevents.AdEventLogger.AdEvents
+import ads.bridge.UnityBridge.AdEvents
 import android.app.Activity
 import app.admob.AdMobRevenueListener
 import app.ad.PlanktonVideoAd
@@ -20,7 +20,7 @@ import tracking.AdFormat
  * Keeps one slot per ad unit id and loads each one independently, so several interstitials can be
  * loaded at once and any loaded one can be shown.
  */
-internal class InterstitialAdManager(
+class InterstitialAdManager(
     unitId: String,
     private val messageHandler: MessageHandler,
     private val revenueListener: AdMobRevenueListener,
@@ -36,7 +36,7 @@ internal class InterstitialAdManager(
      */
     private val adSlots = LinkedHashMap<String, PlanktonVideoAd>()
 
-    private val unitIds = AdProviderBase.AdProviderBaseHelper.splitIds(this,unitId)
+    private val unitIds = splitUnitIds(unitId)
 
     private var placement = ""
 
@@ -62,7 +62,7 @@ internal class InterstitialAdManager(
         // cycle at once.
         messageHandler.reset()
 
-        if (AdProviderBase.AdProviderBaseHelper.anyReady(this,adSlots.values.toList())) {
+        if (hasReadyAd(adSlots.values.toList())) {
             messageHandler.notifyLoaded()
         }
 
@@ -82,12 +82,12 @@ internal class InterstitialAdManager(
         }
     }
 
-    override fun show2(activity: Activity, placement: String) {
+    override fun show(activity: Activity, placement: String) {
         LogHelper.logDebug(logTag, "showing... Ads list: ${adSlots.map { "${it.key}:${it.value.isLoaded}" }}")
         // Stored before the ready check, so even a failed show records the placement.
         this.placement = placement
 
-        if (AdProviderBase.AdProviderBaseHelper.anyReady(this,adSlots.values.toList())) {
+        if (hasReadyAd(adSlots.values.toList())) {
             showLoadedAd()
         } else {
             LogHelper.logDebug(logTag, "The interstitial ad is not loaded yet")
@@ -106,7 +106,7 @@ internal class InterstitialAdManager(
 
     private fun showLoadedAd() {
         PlanktonUtils.runOnUiThread {
-            // Safe to use first only because show2 checked anyReady first; if the slot is consumed
+            // Safe to use first only because show checked hasReadyAd first; if the slot is consumed
             // in between, this throws NoSuchElementException.
             val ad = adSlots.values.first { it.isLoaded }.ad as InterstitialAd
             ad.show(PlanktonUtils.getCurrentActivity())

@@ -25,7 +25,7 @@ class AnalyticsHelper @Inject constructor(private val runtimeInfoManager: Runtim
      */
     private fun hasTrackerDependencies(provider: AnalyticsTracker): Boolean {
         // Stops at the first missing class, so only that one is logged.
-        for (dependency in provider.getDependencies()) {
+        for (dependency in provider.dependencies) {
             if (!PlanktonUtils.isClassAvailable(dependency)) {
                 LogHelper.logWarning(
                     TAG, "Tracker dependency not found. Provider: ${provider.name}, class: $dependency"
@@ -44,7 +44,7 @@ class AnalyticsHelper @Inject constructor(private val runtimeInfoManager: Runtim
     fun logFirstSessionIfNeeded(firebaseAnalytics: FirebaseAnalytics) {
         // The first session is inferred from the player being on level 1, so this fires on every
         // session spent at that level, not just once.
-        if (runtimeInfoManager.playerInfo.currentLevel == 1) {
+        if (runtimeInfoManager.playerInfo.currentLevel == 1L) {
             logFirstSessionEvent(firebaseAnalytics, runtimeInfoManager.appInfo.gameVersion)
             setFirstOpenTimestamp(firebaseAnalytics)
         }
@@ -79,7 +79,7 @@ class AnalyticsHelper @Inject constructor(private val runtimeInfoManager: Runtim
         } else true
     }
 
-    private fun setFirstOpenTimestamp(firebaseAnalytics: FirebaseAnalytics) {
+    fun setFirstOpenTimestamp(firebaseAnalytics: FirebaseAnalytics) {
         // Epoch milliseconds, stored as a decimal string user property.
         val ts = Calendar.getInstance().time.time
         firebaseAnalytics.setUserProperty(FIRST_OPEN_TS_KEY, ts.toString())

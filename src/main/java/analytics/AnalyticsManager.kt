@@ -54,7 +54,7 @@ class AnalyticsManager @Inject constructor(
 
         try {
             tracker.initialize(config, object : InitCallback {
-                override fun onInitialized() {
+                override fun onComplete() {
                     // The tracker is registered only once it reports initialization; a tracker
                     // whose callback never fires receives no events.
                     trackers[tracker.name.lowercase()] = tracker
@@ -87,7 +87,7 @@ class AnalyticsManager @Inject constructor(
     private fun buildParams(
         paramsJson: String, appendDefaults: Boolean
     ): Map<String, Serializable> {
-        var params = GsonHelper.fromJsonMap(paramsJson)
+        var params = GsonHelper.fromJsonMap<String, Serializable>(paramsJson)
         if (appendDefaults && defaultParams != null) {
             // Defaults win on key clashes because the right-hand map of + overrides the left.
             params = params + defaultParams!!.toMap()

@@ -71,5 +71,5 @@ interface AnalyticsTracker {
      * Fully qualified class names that must be loadable before the tracker is added; an empty list
      * always passes.
      */
-    fun getDependencies(): List<String>
+    val dependencies: List<String>
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import app.admob.AdMobRevenueListener
 import app.storage.LogHelper
 import ads.bridge.UnityBridge
-import syvefen.AppOpenAdProvider
+import syvefen.AdController
 import tracking.AdFormat
 import io.zentetia.plankton.PlanktonUtils
 
@@ -20,7 +20,7 @@ import io.zentetia.plankton.PlanktonUtils
 class AdMobAppOpen(
     private val unitId: String,
     private val revenueListener: AdMobRevenueListener
-) : AppOpenAdProvider {
+) : AdController {
 
     companion object {
         const val TAG = "AdMobAppOpen"

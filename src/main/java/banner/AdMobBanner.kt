@@ -11,7 +11,7 @@ import com.google.android.gms.ads.LoadAdError
 import app.admob.AdMobRevenueListener
 import app.storage.LogHelper
 import ads.bridge.UnityBridge
-import syvefen.BannerAdProvider
+import syvefen.BannerAd
 import tracking.AdFormat
 import io.zentetia.plankton.PlanktonUtils
 
@@ -22,7 +22,7 @@ import io.zentetia.plankton.PlanktonUtils
 class AdMobBanner(
     private val unitId: String,
     private val revenueListener: AdMobRevenueListener
-) : BannerAdProvider {
+) : BannerAd {
 
     companion object {
         const val TAG = "AdMobBanner"
@@ -30,10 +30,10 @@ class AdMobBanner(
 
     private var bannerContainer: RelativeLayout? = null
     private var adView: AdView? = null
-    override fun load() {
+    override fun clear() {
         // A previous view is torn down first; that teardown is posted, so it may run after the new
         // view is assigned below.
-        if (adView != null) hideAd()
+        if (adView != null) refresh()
         adView = AdView(PlanktonUtils.getCurrentActivity().application).apply {
             adUnitId = unitId
             // Size is read from the container at load time, so the layout should be set before
@@ -51,17 +51,17 @@ class AdMobBanner(
         }
     }
 
-    override fun setLayout(layout: RelativeLayout?) {
-        bannerContainer = layout
-    }
+    override var layout: RelativeLayout?
+        get() = bannerContainer
+        set(layout) {
+            bannerContainer = layout
+        }
 
-    override fun getLayout(): RelativeLayout? = bannerContainer
-
-    override fun hideAd() {
+    override fun refresh() {
         LogHelper.logDebug(TAG, "hideAd() called")
         PlanktonUtils.getCurrentActivity().runOnUiThread {
-            // The base destroy runs before the view is destroyed and the field is cleared.
-            super.destroy()
+            // The base clear runs before the view is destroyed and the field is cleared.
+            super.clear()
             if (adView != null) {
                 adView!!.destroy()
             }
@@ -70,7 +70,7 @@ class AdMobBanner(
     }
 
     override fun destroy() {
-        super.destroy()
+        super.clear()
     }
 
     private fun calculateAdSize(): AdSize {
@@ -139,7 +139,7 @@ class AdMobBanner(
                     UnityBridge.AdEvents.onAdClosed("Banner")
                     // Closing the banner destroys its view, so it must be loaded again to
                     // reappear.
-                    hideAd()
+                    refresh()
                 }
 
                 override fun onAdFailedToLoad(adError: LoadAdError) {

@@ -7,6 +7,6 @@ interface ResultCallback<T> {
      * catch them.
      */
     @Throws(IllegalAccessException::class, InstantiationException::class, NoSuchMethodException::class)
-    fun onSuccess(response: T)
+    fun onSuccess(response: T?)
     fun onFailure(throwable: Throwable)
 }

@@ -1,7 +1,6 @@
 package ads.banner
 
 import syvefen.BannerAd
-import syvefen.BannerAdHelper
 import android.app.Activity
 import android.view.View
 import android.widget.RelativeLayout
@@ -70,27 +69,27 @@ class IronSourceBanner @Inject constructor(
         registerListener()
         // Uses the current activity, not the one passed in, so the container may belong to a
         // different activity.
-        BannerAdHelper.createLayout(this, PlanktonUtils.getCurrentActivity())
-        // Does nothing if createLayout did not provide a container through setLayout.
+        super.load(PlanktonUtils.getCurrentActivity())
+        // Does nothing if load did not provide a container through the layout setter.
         bannerContainer?.addView(banner)
     }
 
     override fun load(activity: Activity) {
-        BannerAdHelper.createLayout(this, activity)
+        super.load(activity)
     }
 
-    override fun showView(view: View) {
-        BannerAdHelper.showBannerView(this, view)
+    override fun showView(view: View?) {
+        super.showView(view)
     }
 
-    override fun setLayout(relativeLayout: RelativeLayout?) {
-        bannerContainer = relativeLayout
-    }
-
-    override fun getLayout(): RelativeLayout? = bannerContainer
+    override var layout: RelativeLayout?
+        get() = bannerContainer
+        set(relativeLayout) {
+            bannerContainer = relativeLayout
+        }
 
     override fun destroy() {
-        BannerAdHelper.clearBanner(this)
+        super.clear()
     }
 
     /**

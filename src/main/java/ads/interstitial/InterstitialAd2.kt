@@ -6,7 +6,7 @@ import analytics.AnalyticsManager
 import app.ad.PlanktonVideoAd
 import app.di.lazy.AdRevenueTracker
 import app.message.MessageHandler
-import logging.logDebug
+import app.storage.LogHelper.logDebug
 import ads.bridge.UnityBridge.AdEvents
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
@@ -26,7 +26,7 @@ class InterstitialAd2(unitId: String, private val messageHandler: MessageHandler
      * Each id in unitId becomes its own ad slot, and the handler is configured with how many slots
      * it must hear back from.
      */
-    private val adUnitIds: List<String> = splitIds(unitId)
+    private val adUnitIds: List<String> = splitUnitIds(unitId)
 
     private val ads = mutableMapOf<String, PlanktonVideoAd>()
     private var placement = ""
@@ -73,7 +73,7 @@ class InterstitialAd2(unitId: String, private val messageHandler: MessageHandler
         }
     }
 
-    override fun show2(activity: Activity, placement: String) {
+    override fun show(activity: Activity, placement: String) {
         logDebug(TAG, "showing... Ads list: ${ads.map { "${it.key}:${it.value.isLoaded}" }}")
         this.placement = placement
 

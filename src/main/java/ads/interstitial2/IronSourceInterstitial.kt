@@ -1,7 +1,6 @@
 package ads.interstitial2
 
 import syvefen.AdProviderBase
-import syvefen.AdProviderBaseHelper
 import android.app.Activity
 import ads.bridge.UnityBridge
 import app.ad.PlanktonVideoAd
@@ -47,7 +46,7 @@ class IronSourceInterstitial @Inject constructor(
     /**
      * Always shows the configured interstitial placement; the placement argument is not used.
      */
-    override fun show2(activity: Activity, placement: String) {
+    override fun show(activity: Activity, placement: String) {
         if (IronSource.isInterstitialReady()) {
             IronSource.showInterstitial(adConfig.interstitialPlacement)
         } else {
@@ -57,8 +56,8 @@ class IronSourceInterstitial @Inject constructor(
         }
     }
 
-    override fun splitUnitIds(str: String): List<String?>? {
-        return AdProviderBaseHelper.splitIds(this, str)
+    override fun splitUnitIds(str: String): List<String> {
+        return super.splitUnitIds(str)
     }
 
     /**
@@ -69,7 +68,7 @@ class IronSourceInterstitial @Inject constructor(
     }
 
     override fun hasReadyAd(list: List<PlanktonVideoAd>): Boolean {
-        return AdProviderBaseHelper.anyReady(this, list)
+        return super.hasReadyAd(list)
     }
 
     private fun registerListener() {

@@ -6,7 +6,7 @@ import analytics.AnalyticsManager
 import app.ad.PlanktonVideoAd
 import app.di.lazy.AdRevenueTracker
 import app.message.MessageHandler
-import logging.logDebug
+import app.storage.LogHelper.logDebug
 import ads.bridge.UnityBridge.AdEvents
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
@@ -27,7 +27,7 @@ class RewardedAd2(unitId: String, private val messageHandler: MessageHandler, pr
      * Each id in unitId becomes its own rewarded slot, and the handler is configured with that
      * count.
      */
-    private val adUnitIds: List<String> = splitIds(unitId)
+    private val adUnitIds: List<String> = splitUnitIds(unitId)
 
     private val ads = mutableMapOf<String, PlanktonVideoAd>()
     private var placement = ""
@@ -74,7 +74,7 @@ class RewardedAd2(unitId: String, private val messageHandler: MessageHandler, pr
         }
     }
 
-    override fun show2(activity: Activity, placement: String) {
+    override fun show(activity: Activity, placement: String) {
         logDebug(TAG, "showing... Ads list: ${ads.map { "${it.key}:${it.value.isLoaded}" }}")
         // Placement is set first, so every later report for this show uses it.
         this.placement = placement

@@ -101,12 +101,12 @@ class AppMetricaAnalytics @Inject constructor(@ApplicationContext private val co
             // still held. The device ID is requested afterwards and catches its own errors, so it
             // cannot undo initialization.
             _isInitialized = true
-            doneCallback.onInitialized()
+            doneCallback.onComplete()
             requestDeviceId()
         }
     }
 
-    override fun paymentSucceed(purchaseInfo: PurchaseInfo) {
+    override fun onPurchase(purchaseInfo: PurchaseInfo) {
         logEvent("payment_succeed", purchaseInfo.toMap())
     }
 

@@ -20,7 +20,7 @@ class FirebaseAnalyticsProvider @Inject constructor(private val analyticsHelper:
     AnalyticsTracker {
     private val PROVIDER_NAME = "Firebase"
 
-    private val REQUIRED_CLASSES: List<String> = SdkClassNames.getFirebaseClassNames()
+    private val REQUIRED_CLASSES: List<String> = SdkClassNames.FIREBASE_CLASS_NAMES
 
     /**
      * Firebase.analytics is resolved only on first access. The first-open timestamp is therefore
@@ -56,7 +56,7 @@ class FirebaseAnalyticsProvider @Inject constructor(private val analyticsHelper:
     }
 
     @RequiresDependency(type = DependencyType.Firebase)
-    override fun paymentSucceed(purchaseInfo: PurchaseInfo) {
+    override fun onPurchase(purchaseInfo: PurchaseInfo) {
         logEvent("payment_succeed", purchaseInfo.toMap())
     }
 
@@ -73,7 +73,7 @@ class FirebaseAnalyticsProvider @Inject constructor(private val analyticsHelper:
      * callback fires immediately, even when config is null.
      */
     override fun initialize(config: TrackerConfig?, doneCallback: InitCallback) {
-        doneCallback.onInitialized()
+        doneCallback.onComplete()
     }
 
     companion object {

@@ -23,9 +23,9 @@ class TenjinTracker @Inject constructor(
     }
 
     private var initialized = false
-    override fun isInitialized() = initialized
+    override val isInitialized get() = initialized
 
-    override fun getName() = "Tenjin"
+    override val name = "Tenjin"
 
     /**
      * Fully qualified class names the tracker needs on the classpath.

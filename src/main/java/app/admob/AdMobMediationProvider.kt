@@ -18,7 +18,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import io.zentetia.plankton.PlanktonUtils
 import javax.inject.Inject
 import javax.inject.Singleton
-import rewardedinterstitial.AdMobRewardedInterstitialAd
+import app.admob.rewardedinterstitial.AdMobRewardedInterstitialAd
 
 @Singleton
 class AdMobMediationProvider

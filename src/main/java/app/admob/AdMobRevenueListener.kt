@@ -12,7 +12,7 @@ class AdMobRevenueListener
 @Inject
 constructor(private val planktonAnalytics: AnalyticsManager) : OnPaidEventListener {
     // Set by the caller before paid events arrive. Otherwise events report "Unknown".
-    var adFormat: AdFormat = AdFormat.Unknown
+    private var adFormat: AdFormat = AdFormat.Unknown
     private var adSourceName = UNKNOWN_VALUE
 
     private val precisionTypeNames =
@@ -37,11 +37,15 @@ constructor(private val planktonAnalytics: AnalyticsManager) : OnPaidEventListen
         parameters["precision"] = precision
 
         planktonAnalytics.logEvent(
-            analyticsProvider = "firebase",
-            event = REVENUE_EVENT_NAME,
-            data = GsonHelper.toJson(parameters),
-            showLog = true
+            provider = "firebase",
+            eventName = REVENUE_EVENT_NAME,
+            params = GsonHelper.toJson(parameters),
+            internal = true
         )
+    }
+
+    fun setAdFormat(adFormat: AdFormat) {
+        this.adFormat = adFormat
     }
 
     fun setAdSourceName(adapterClassName: String?) {

@@ -7,7 +7,7 @@ import app.ads.rewarded.RewardedAdManager;
 import app.repository.MaxAdapterInitializer;
 import appopen.AdMobAppOpen;
 import banner.AdMobBanner;
-import rewardedinterstitial.AdMobRewardedInterstitialAd;
+import app.admob.rewardedinterstitial.AdMobRewardedInterstitialAd;
 
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;

@@ -3,7 +3,7 @@ package app.appcontext
 import android.content.Context
 import android.content.Intent
 import androidx.core.content.FileProvider
-import app.storage.LogWriter
+import app.storage.PlanktonLogWriter
 import dagger.hilt.android.qualifiers.ApplicationContext
 import io.zentetia.plankton.PlanktonUtils
 import java.io.File
@@ -16,8 +16,8 @@ class ShareHelper @Inject constructor(
 ) {
     fun shareLog() {
         // Sharing is skipped when the log file has no path.
-        if (LogWriter.logTextFile.path.isNotEmpty()) {
-            shareFile(LogWriter.logTextFile.path, "", "text/plain")
+        if (PlanktonLogWriter.getLogTextFile().path.isNotEmpty()) {
+            shareFile(PlanktonLogWriter.getLogTextFile().path, "", "text/plain")
         }
     }
 

@@ -57,30 +57,28 @@ class TapsellBanner(
     }
 
     override fun load(activity: Activity) {
-        BannerAd.BannerAdHelper.createLayout(this, activity)
+        super.load(activity)
     }
 
-    override fun showView(view: View) {
-        BannerAd.BannerAdHelper.showBannerView(this, view)
+    override fun showView(view: View?) {
+        super.showView(view)
     }
 
-    override fun setLayout(layout: RelativeLayout?) {
-        this.container = layout
-    }
+    override var layout: RelativeLayout?
+        get() = container
+        set(layout) {
+            this.container = layout
+        }
 
     override fun destroy() {
-        BannerAd.BannerAdHelper.clearBanner(this)
-    }
-
-    override fun getLayout(): RelativeLayout? {
-        return container
+        super.clear()
     }
 
     private fun showAd(responseId: String) {
         // With no container yet, a layout is created in the current activity; otherwise the old
         // banner views are removed first so banners do not stack.
         if (container == null) {
-            BannerAd.BannerAdHelper.createLayout(this, PlanktonUtils.getCurrentActivity())
+            super.load(PlanktonUtils.getCurrentActivity())
         } else {
             container?.removeAllViews()
         }

@@ -27,7 +27,7 @@ class IronSourceRewardedAd @Inject constructor(
 
         // Initialization waits for the first created activity, because IronSource.init needs an
         // Activity.
-        application.registerActivityListener(object : ActivityResumeListener {
+        application.addActivityListener(object : ActivityResumeListener {
             override fun onActivityCreated(activity: Activity) {
                 if (!initialized.get()) {
                     initialize(activity)
@@ -64,7 +64,7 @@ class IronSourceRewardedAd @Inject constructor(
             LogHelper.logDebug(TAG, "Failed to show rewarded: Ad is not loaded yet")
             // Unity always receives a failure message when nothing is available, so it never waits
             // on a show that did not start.
-            UnityBridge.AdEvents.sendAdFailedToShowMessage("Rewarded")
+            UnityBridge.AdEvents.onAdFailedToShow("Rewarded")
         }
     }
 
@@ -78,11 +78,11 @@ class IronSourceRewardedAd @Inject constructor(
      */
     class RewardedListener : RewardedVideoListener {
         override fun onRewardedVideoAdOpened() {
-            UnityBridge.AdEvents.sendAdShowMessage("Rewarded", MEDIATION_TYPE, null)
+            UnityBridge.AdEvents.sendAdShowed("Rewarded", MEDIATION_TYPE, null)
         }
 
         override fun onRewardedVideoAdClosed() {
-            UnityBridge.AdEvents.sendAdClosedMessage("Rewarded")
+            UnityBridge.AdEvents.onAdClosed("Rewarded")
         }
 
         override fun onRewardedVideoAdStarted() {
@@ -94,11 +94,11 @@ class IronSourceRewardedAd @Inject constructor(
         }
 
         override fun onRewardedVideoAdRewarded(placement: Placement) {
-            UnityBridge.AdEvents.sendAdRewardedMessage("Rewarded")
+            UnityBridge.AdEvents.onAdRewarded("Rewarded")
         }
 
         override fun onRewardedVideoAdShowFailed(error: IronSourceError) {
-            UnityBridge.AdEvents.sendAdFailedToShowMessage("Rewarded")
+            UnityBridge.AdEvents.onAdFailedToShow("Rewarded")
         }
 
         override fun onRewardedVideoAdClicked(placement: Placement) {

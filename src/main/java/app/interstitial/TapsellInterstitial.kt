@@ -31,7 +31,7 @@ class TapsellInterstitial(
     }
     private val showListener = InterstitialShowListener()
 
-    override fun splitUnitIds(data: String) = AdProviderBase.AdProviderBaseHelper.splitIds(this, data)
+    override fun splitUnitIds(data: String) = super.splitUnitIds(data)
 
     override fun load() {
         TapsellPlus.requestInterstitialAd(PlanktonUtils.getCurrentActivity(), unitId, requestCallback)
@@ -40,7 +40,7 @@ class TapsellInterstitial(
     /**
      * The ad is shown in PlanktonUtils' current activity, not the activity passed in.
      */
-    override fun show2(activity: Activity, placement: String) {
+    override fun show(activity: Activity, placement: String) {
         // Without a loaded response, a show failure is reported to Unity and the SDK is not
         // called.
         if (this.responseId != null) {
@@ -53,7 +53,7 @@ class TapsellInterstitial(
         }
     }
 
-    override fun hasReadyAd(ads: List<PlanktonVideoAd>) = AdProviderBase.AdProviderBaseHelper.anyReady(this, ads)
+    override fun hasReadyAd(ads: List<PlanktonVideoAd>) = super.hasReadyAd(ads)
 
     class InterstitialShowListener : AdShowListener() {
         override fun onOpened(tapsellPlusAdModel: TapsellPlusAdModel) {

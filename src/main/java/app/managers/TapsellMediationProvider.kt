@@ -22,9 +22,9 @@ import rewarded.TapsellRewardedAd
 class TapsellMediationProvider @Inject constructor(
     @ApplicationContext private val application: Context,
     private val runtimeInfoManager: RuntimeInfoManager,
-    private val banner: Lazy<TapsellBanner>,
-    private val interstitial: Lazy<TapsellInterstitial>,
-    private val rewarded: Lazy<TapsellRewardedAd>
+    private val bannerAd: Lazy<TapsellBanner>,
+    private val interstitialAd: Lazy<TapsellInterstitial>,
+    private val rewardedAd: Lazy<TapsellRewardedAd>
 ) : MediationProvider {
     override fun initialize() {
         // Reads the ad key from runtime config at call time, so the config must be loaded before
@@ -40,18 +40,18 @@ class TapsellMediationProvider @Inject constructor(
      * This provider offers no app-open or rewarded-interstitial format, so callers always get null
      * for those two.
      */
-    override fun getAppOpen(): AdController? = null
+    override val appOpen: AdController? get() = null
     /**
      * Dagger Lazy builds each ad object on its first get and then returns that same instance on
      * every later call.
      */
-    override fun getBanner(): TapsellBanner = banner.get()
+    override val banner: TapsellBanner get() = bannerAd.get()
 
-    override fun getInterstitial(): TapsellInterstitial = interstitial.get()
+    override val interstitial: TapsellInterstitial get() = interstitialAd.get()
 
-    override fun getRewarded(): TapsellRewardedAd = this@TapsellMediationProvider.rewarded.get()
+    override val rewarded: TapsellRewardedAd get() = rewardedAd.get()
 
-    override fun getRewardedInterstitial(): AdPresenter? = null
+    override val rewardedInterstitial: AdPresenter? get() = null
 
     class InitListener : TapsellPlusInitListener {
         override fun onInitializeSuccess(adNetworks: AdNetworks) {

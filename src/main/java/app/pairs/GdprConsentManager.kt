@@ -7,6 +7,7 @@ import app.di.network.RuntimeInfoManager
 import app.storage.LogHelper
 import callbacks.ResultCallback
 import com.applovin.sdk.AppLovinPrivacySettings
+import io.zentetia.plankton.PlanktonUtils
 import io.zentetia.plankton.internal.PlanktonApplication
 import tracking.ConnectionState
 import java.util.concurrent.atomic.AtomicBoolean
@@ -60,7 +61,7 @@ class GdprConsentManager @Inject constructor(
         LogHelper.logDebug(TAG, "Getting user region. tryCount= $tryCount")
         isGettingRegion.set(true)
         val ipInfoService = networkManager.createService(IpInfoService::class.java)
-        networkManager.sendRxRequest(ipInfoService.getIpInfo(),
+        networkManager.sendRxRequest(ipInfoService.getIpInfo(PlanktonUtils.getMetaStringOrDefault("io.zentetia.IP_INFO_URL", "https://ipinfo.io/json")),
             object : ResultCallback<IpData> {
                 override fun onSuccess(ipData: IpData?) {
                     val timezone = ipData?.timezone

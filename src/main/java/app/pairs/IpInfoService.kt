@@ -3,11 +3,12 @@ package app.pairs
 import app.consent.IpData
 import io.reactivex.Observable
 import retrofit2.http.GET
+import retrofit2.http.Url
 
 /**
- * Retrofit ignores the base URL here because the path is absolute.
+ * Retrofit ignores the base URL here because the url passed is absolute.
  */
 interface IpInfoService {
-    @GET("https://ipinfo.io/json")
-    fun getIpInfo(): Observable<IpData>
+    @GET
+    fun getIpInfo(@Url url: String): Observable<IpData>
 }

@@ -28,7 +28,7 @@ import javax.inject.Singleton
  * reporting the results through [StorageEvents].
  */
 @Singleton
-internal class PlayServicesManager @Inject constructor() {
+class PlayServicesManager @Inject constructor() {
     /**
      * Held weakly so this singleton never keeps the activity's content view alive; get() may
      * return null once that view is gone.

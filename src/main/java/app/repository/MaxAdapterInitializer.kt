@@ -26,6 +26,8 @@ class MaxAdapterInitializer @Inject constructor(
          * UninitializedPropertyAccessException.
          */
         lateinit var revenueListener: MaxAdRevenueListener
+
+        fun provideRevenueListener() = revenueListener
     }
 
     fun trackAdRevenue() {

@@ -105,7 +105,7 @@ class DeviceInfoHelper @Inject constructor(
                 } else {
                     logDebug(TAG, a_2.a("AdvertisingId = ").append(adIdInfo.id).toString())
                     // Persisting the id makes later init calls skip the lookup through getAdId.
-                    setAdId(adIdInfo.id)
+                    setAdId(adIdInfo.id ?: "")
                     callback.onComplete()
                 }
             }
@@ -143,7 +143,7 @@ class DeviceInfoHelper @Inject constructor(
         return deviceId
     }
 
-    private fun setDeviceId(value: String) {
+    fun setDeviceId(value: String) {
         deviceId = value
         writePref(KEY_DEVICE_ID, value)
     }

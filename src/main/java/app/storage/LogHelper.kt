@@ -45,7 +45,7 @@ object LogHelper {
     }
 
     @JvmStatic
-    fun logDebug(tag: String?, message: String, logAnyway: Boolean = false) {
+    fun logDebug(tag: String?, message: String, logAnyway: Boolean = false, logToCrashlytics: Boolean = false) {
         if (enabled || logAnyway) {
             Log.d("$DEBUG_PREFIX$tag", message)
         }

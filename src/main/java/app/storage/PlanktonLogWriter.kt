@@ -14,9 +14,6 @@ import java.nio.file.StandardOpenOption
 object PlanktonLogWriter {
     private const val TAG = "PlanktonLogWriter"
 
-    /**
-     * started is only changed through setStarted; start itself never sets it.
-     */
     private var started = false
     private var loggingEnabled = true
     /**
@@ -41,7 +38,7 @@ object PlanktonLogWriter {
         logTextFile = value
     }
 
-    fun disable() {
+    fun resetLog() {
         loggingEnabled = false
         // Dropping the buffer releases any lines still held in memory.
         buffer = null
@@ -57,6 +54,7 @@ object PlanktonLogWriter {
         logTextFile = createLogFile()
         // Opens the channel and then writes out the buffered lines as the file's first content.
         openAndFlush()
+        started = true
     }
 
     fun writeLine(text: String) {

@@ -5,6 +5,7 @@ import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Url
 import tracking.ApiResponse
 
 interface PlayApi {
@@ -27,6 +28,6 @@ interface PlayApi {
     @POST(LOG_PATH)
     fun postLog(@Body data: String): Call<ApiResponse>
 
-    @GET(CONNECTIVITY_URL)
-    fun checkConnectivity(): Call<Unit>
+    @GET
+    fun checkConnectivity(@Url url: String): Call<Unit>
 }

@@ -126,7 +126,7 @@ class Analytics(
             applyAdaptiveSize(activity)
 
             // 显示广告View
-            BannerAd.BannerAdHelper.showBannerView(this, it)
+            super.showView(it)
         } ?: run {
             // 尚未创建广告View
             UnityBridge.AdEvents.onAdFailedToShow("Banner")
@@ -156,18 +156,20 @@ class Analytics(
      */
     override fun load(activity: Activity) {
 
-        BannerAd.BannerAdHelper.createLayout(this, activity)
+        super.load(activity)
     }
 
 
-    override fun setLayout(layout: RelativeLayout?) {
+    override var layout: RelativeLayout?
+        get() = this.bannerLayout
+        set(layout) {
 
-        this.bannerLayout = layout
-    }
+            this.bannerLayout = layout
+        }
 
-    override fun showView(view: View) {
+    override fun showView(view: View?) {
 
-        BannerAd.BannerAdHelper.showBannerView(this, view)
+        super.showView(view)
 
     }
 
@@ -175,16 +177,9 @@ class Analytics(
      * Clears the banner through the helper but keeps adView, so a later showBanner can reuse it.
      */
     override fun destroy() {
-        BannerAd.BannerAdHelper.clearBanner(this)
+        super.clear()
 
     }
-
-    override fun getLayout(): RelativeLayout? {
-
-        return this.bannerLayout
-    }
-
-
 
     /**
      * Detaches the banner through the helper first, then destroys the view and drops it. Until
@@ -196,7 +191,7 @@ class Analytics(
         val activity = PlanktonUtils.getCurrentActivity()
 
         activity.runOnUiThread{
-            BannerAd.BannerAdHelper.clearBanner(this)
+            super.clear()
             adView?.destroy()
             adView = null
 

@@ -1,7 +1,7 @@
 package app.ads.rewarded
 
 import syvefen.AdProvider
-import analytics.AdAnalytics.AdEvents
+import ads.bridge.UnityBridge.AdEvents
 import android.app.Activity
 import app.ad.PlanktonVideoAd
 import app.admob.AdMobRevenueListener
@@ -21,7 +21,7 @@ import tracking.AdFormat
 /**
  * 리워드 비디오 광고 매니저
  */
-internal class RewardedAdManager(
+class RewardedAdManager(
     unitId: String,
     private val messageHandler: MessageHandler,
     private val revenueListener: AdMobRevenueListener

@@ -56,7 +56,7 @@ class HeaderInterceptor @Inject constructor(
         val servertime = timeManager.getCurrentDate()
         return this.newBuilder().apply {
             addHeaderIfPresent("X-PlayId", runtimeInfoManager.getPlayerInfo().playId)
-            addHeaderIfPresent("X-ApiKey", runtimeInfoManager.getApiKey())
+            addHeaderIfPresent("X-ApiKey", runtimeInfoManager.apiKey)
             addHeaderIfPresent("X-AppInstallId", runtimeInfoManager.getDeviceInfo().appInstallId)
             // Empty or null values are skipped by addHeaderIfPresent, so a missing id leaves the
             // header out rather than sending it blank.
@@ -113,7 +113,7 @@ class HeaderInterceptor @Inject constructor(
     private fun computeSignature(toSign: String): String? {
         try {
             val base64Encoded = String(Base64.encode(toSign.toByteArray(), Base64.NO_WRAP))
-            val signKey = runtimeInfoManager.getSignKey()
+            val signKey = runtimeInfoManager.signKey
             // The key wraps the Base64 text on both sides before hashing with SHA-256; the digest
             // is returned as Base64 without line breaks.
             val saltedText = "$signKey$base64Encoded$signKey"
@@ -177,7 +177,7 @@ class HeaderInterceptor @Inject constructor(
     private fun appendHeadersTo(builder: StringBuilder, request: Request) {
         // Only names listed by HttpHeaders are signed, in that list's order, with name and value
         // joined without separator.
-        for (headerName in HttpHeaders.getHeaderNames()) {
+        for (headerName in HttpHeaders.headerNames) {
             var temp = ""
             if (request.header(headerName) != null) {
                 temp += request.header(headerName)

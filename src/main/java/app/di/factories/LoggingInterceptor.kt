@@ -15,7 +15,7 @@ class LoggingInterceptor @Inject constructor() : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         // The check runs per request, so enabling logging at runtime takes effect without
         // rebuilding the client.
-        return if (LogHelper.isLoggingEnabled()) {
+        return if (LogHelper.isEnabled()) {
             loggingInterceptor.intercept(chain)
         } else {
             chain.proceed(chain.request())

@@ -18,7 +18,7 @@ class AdRevenueTracker @Inject constructor(
   private val analytics: AnalyticsManager
 ) : MaxAdRevenueListener {
 
-  fun logEvent(eventName: String, params: MutableMap<String, Serializable?>?) {
+  fun logEvent(eventName: String, params: MutableMap<String, Serializable?>) {
     analytics.logEvent("firebase", eventName, GsonHelper.toJson(params), true)
   }
 

@@ -1,7 +1,7 @@
 package app.di.lazy
 
 import ads.MediationProvider
-import ads.banner.BannerAd2
+import app.ads.banner.Analytics
 import ads.interstitial.InterstitialAd2
 import ads.rewarded.RewardedAd2
 import syvefen.AdController
@@ -21,7 +21,7 @@ import android.app.Activity
  */
 @Singleton
 class AppLovinMediationProvider @Inject constructor(
-  private val bannerProvider: Lazy<BannerAd2>,
+  private val bannerProvider: Lazy<Analytics>,
   private val interstitialProvider: Lazy<InterstitialAd2>,
   private val rewardedProvider: Lazy<RewardedAd2>,
 ) : MediationProvider {
@@ -40,32 +40,37 @@ class AppLovinMediationProvider @Inject constructor(
    * Rewarded interstitials are not provided by this mediation provider; callers must handle a null
    * result.
    */
-  override fun getRewardedInterstitial(): AdPresenter? {
-    return null
-  }
+  override val rewardedInterstitial: AdPresenter?
+    get() {
+      return null
+    }
 
   /**
    * App-open ads are not provided here; callers receive null.
    */
-  override fun getAppOpen(): AdController? {
-    return null
-  }
+  override val appOpen: AdController?
+    get() {
+      return null
+    }
 
   /**
    * Each ad type is resolved lazily, so its dependencies are only built on first request and the
    * same instance is then returned.
    */
-  override fun getBanner(): BannerAd2 {
-    return bannerProvider.get()
-  }
+  override val banner: Analytics
+    get() {
+      return bannerProvider.get()
+    }
 
-  override fun getInterstitial(): InterstitialAd2 {
-    return interstitialProvider.get()
-  }
+  override val interstitial: InterstitialAd2
+    get() {
+      return interstitialProvider.get()
+    }
 
-  override fun getRewarded(): RewardedAd2 {
-    return rewardedProvider.get()
-  }
+  override val rewarded: RewardedAd2
+    get() {
+      return rewardedProvider.get()
+    }
 
   private class ActivityCallbacks : ActivityResumeListener {
     override fun onActivityResumed(activity: Activity) {

@@ -4,6 +4,7 @@ import app.di.factories.HeaderInterceptor
 import app.di.factories.LoggingInterceptor
 import dagger.Module
 import dagger.Provides
+import io.zentetia.plankton.PlanktonUtils
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -41,7 +42,7 @@ object NetworkModule2 {
         // return RxJava2 types, and Gson maps bodies.
         return Retrofit.Builder()
             .client(okHttpClient)
-            .baseUrl(BASE_URL)
+            .baseUrl(PlanktonUtils.getMetaStringOrDefault("io.zentetia.BASE_URL", BASE_URL))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .build()

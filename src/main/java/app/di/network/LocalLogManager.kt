@@ -104,7 +104,7 @@ class LocalLogManager @Inject constructor(
   private fun startLogging() {
     // Guards against restarting the writer when test mode is enabled both from resources and later
     // from remote config.
-    if (!PlanktonLogWriter.started) {
+    if (!PlanktonLogWriter.isStarted()) {
       PlanktonLogWriter.start()
       runtimeInfoManager.logVersion()
     }

@@ -9,6 +9,7 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import io.zentetia.plankton.PlanktonUtils
 import network.api.PlayApi
 import retrofit2.Call
 import retrofit2.Callback
@@ -66,7 +67,7 @@ class NetworkManager @Inject constructor(
     /**
      * Create the instance that allows calling specified api to create requests to it.
      */
-    private fun <T> createService(service: Class<T>): T {
+    fun <T> createService(service: Class<T>): T {
         // A null result from create is reported as a configuration error.
         return retrofit.create(service) ?: throw ConfigException("Must call initialize before usage.")
     }
@@ -137,11 +138,11 @@ class NetworkManager @Inject constructor(
         try {
             // Any completed call counts as online, whatever its HTTP status. Only an exception
             // marks the state Offline.
-            apiService.checkConnectivity().execute()
-            runtimeInfoManager.setState(ConnectionState.Online)
+            apiService.checkConnectivity(PlanktonUtils.getMetaStringOrDefault("io.zentetia.CONNECTIVITY_URL", PlayApi.CONNECTIVITY_URL)).execute()
+            runtimeInfoManager.state = ConnectionState.Online
         } catch (e: Exception) {
             LogHelper.logError(TAG, "No Internet!")
-            runtimeInfoManager.setState(ConnectionState.Offline)
+            runtimeInfoManager.state = ConnectionState.Offline
         }
     }
 
@@ -269,15 +270,15 @@ class NetworkManager @Inject constructor(
         sendPendingRequests()
     }
 
-    private fun updateTime() {
+    fun updateTime() {
         // The flag stops overlapping time requests when several callers find the client offline.
         if (!isUpdatingTime && !timeManager.hasServerTime()) {
             isUpdatingTime = true
             // shouldAddHeader = false skips the queueing branch. If this request were queued, it
             // would wait behind the same offline check it exists to clear.
             sendRxRequest(
-                apiService.serverTime,
-                object : ResultCallback<Long?> {
+                apiService.getServerTime(),
+                object : ResultCallback<Long> {
                     override fun onSuccess(response: Long?) {
                         if (response == null) {
                             logMessage("Update time response body is null.")
@@ -293,7 +294,7 @@ class NetworkManager @Inject constructor(
                         }
                     }
 
-                    override fun onFailure(t: Throwable?) {
+                    override fun onFailure(t: Throwable) {
                         // Clearing the flag on failure lets the next sendPendingRequests or
                         // updateTime call try the sync again.
                         isUpdatingTime = false
@@ -305,7 +306,7 @@ class NetworkManager @Inject constructor(
         }
     }
 
-    private fun startConnectionCheck() {
+    fun startConnectionCheck() {
         // interval first emits after 15 seconds, so the first ping is issued from onSubscribe.
         Observable.interval(15, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io()).subscribe(

@@ -42,7 +42,12 @@ class RuntimeInfoManager @Inject constructor(
     val isInitialized
         get() = initialized
 
-    val config: Config = configHelper.config
+    val config: Config = configHelper.getConfig()
+
+    @JvmName("playerInfoValue") fun getPlayerInfo() = playerInfo
+    @JvmName("deviceInfoValue") fun getDeviceInfo() = deviceInfo
+    @JvmName("appInfoValue") fun getAppInfo() = appInfo
+    @JvmName("configValue") fun getConfig() = config
 
     /**
      * Assigning the same state again still stores it but logs nothing.
@@ -77,7 +82,7 @@ class RuntimeInfoManager @Inject constructor(
         // run; earlier overlapping calls hit the initializing check instead.
         if (initialized) {
             logError(TAG, "Already initialized.")
-            callback.onSuccess()
+            callback.onComplete()
             return
         }
 
@@ -96,10 +101,10 @@ class RuntimeInfoManager @Inject constructor(
         // initialized stays false until deviceInfoHelper reports success, so ensureInitialized
         // keeps throwing and deviceInfo stays unset until then.
         deviceInfoHelper.init(object : InitCallback {
-            override fun onSuccess() {
+            override fun onComplete() {
                 initializeDeviceInfo()
                 markInitialized()
-                callback.onSuccess()
+                callback.onComplete()
             }
         })
     }
@@ -138,10 +143,10 @@ class RuntimeInfoManager @Inject constructor(
     private fun initializeDeviceInfo() {
         logDebug(TAG, "Initializing device info...")
 
-        val adId = deviceInfoHelper.adId
-        val appInstallId = deviceInfoHelper.appInstallId
-        val deviceId = deviceInfoHelper.deviceId
-        val appMetricaId = deviceInfoHelper.appMetricaId
+        val adId = deviceInfoHelper.getAdId()
+        val appInstallId = deviceInfoHelper.getAppInstallId()
+        val deviceId = deviceInfoHelper.getDeviceId()
+        val appMetricaId = deviceInfoHelper.getAppMetricaId()
         val deviceModel = Build.MODEL
         val deviceBrand = Build.BRAND
         val osVersion = Build.VERSION.RELEASE
@@ -151,7 +156,7 @@ class RuntimeInfoManager @Inject constructor(
         logDebug(TAG, "Device info is: $deviceInfo")
     }
 
-    private fun logVersion() {
+    fun logVersion() {
         logDebug(TAG, "Plankton version: ${appInfo.sdkVersion}", true)
     }
 
@@ -177,7 +182,7 @@ class RuntimeInfoManager @Inject constructor(
 
         // Null or empty ids are ignored, keeping the previous value.
         if (!value.isNullOrEmpty()) {
-            deviceInfoHelper.appMetricaId = value
+            deviceInfoHelper.setAppMetricaId(value)
             // deviceInfo is lateinit and set only after init succeeds, so calling this before then
             // throws UninitializedPropertyAccessException after the helper has already been
             // updated.
@@ -189,7 +194,7 @@ class RuntimeInfoManager @Inject constructor(
         logDebug(TAG, "Setting device id: $deviceId")
 
         if (!deviceId.isNullOrEmpty()) {
-            deviceInfoHelper.deviceId = deviceId
+            deviceInfoHelper.setDeviceId(deviceId)
             deviceInfo = deviceInfo.copy(deviceId = deviceId)
         }
     }

@@ -23,7 +23,7 @@ internal object PlanktonUtils {
      * Checked once at class load; Unity classes are only touched when this is true, so builds
      * without Unity don't crash.
      */
-    private val isUnityPlayer = isClassAvailable("com.unity3d.player.UnityPlayer")
+    val isUnityPlayer = isClassAvailable("com.unity3d.player.UnityPlayer")
 
     fun allClassesAvailable(classNameList: List<String>): Boolean {
         classNameList.forEach {
@@ -139,6 +139,12 @@ internal object PlanktonUtils {
         return PlanktonApplication.getInstance()
     }
 
+    val application: PlanktonApplication
+        @JvmName("application") get() = getApplication()
+
+    val currentActivity: Activity
+        @JvmName("currentActivity") get() = getCurrentActivity()
+
     /**
      * The activity is captured before posting, so the block gets the activity current at call
      * time, not at run time.
@@ -150,8 +156,8 @@ internal object PlanktonUtils {
         }
     }
 
-    fun String.splitAndTrim(c: Char): List<String> {
-        return split(c).map { it.trim() }
+    fun splitAndTrim(text: String, c: Char): List<String> {
+        return text.split(c).map { it.trim() }
     }
 
     fun isBillingEnabled(): Boolean {

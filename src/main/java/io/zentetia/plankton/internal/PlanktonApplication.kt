@@ -29,8 +29,13 @@ class PlanktonApplication : BaseApplication() {
          * Set in init, so it is available once the Application object is constructed, before
          * attachBaseContext.
          */
-        lateinit var instance: PlanktonApplication
-            private set
+        private lateinit var instance: PlanktonApplication
+
+        fun getInstance(): PlanktonApplication = instance
+
+        fun getApplication(): PlanktonApplication = instance
+
+        val appAndroidContext: Context get() = instance
 
         /**
          * Returns null instead of throwing so callers can fall back to another class.
@@ -123,7 +128,7 @@ class PlanktonApplication : BaseApplication() {
                 multiDex.getMethod("install", Context::class.java)
                     .invoke(null, this)
             } catch (e: Exception) {
-                LogHelper.logException(TAG3, "MultiDex install failed", e, true)
+                LogHelper.logError(TAG3, "MultiDex install failed", e, true)
             }
         } else {
             LogHelper.logError(TAG3, "MultiDex not available", true)

@@ -7,7 +7,7 @@ import ads.bridge.UnityBridge
 import analytics.AnalyticsManager
 import app.playservices.InjectedService
 import app.playservices.SaveGameEntity
-import logging.logDebug
+import app.storage.LogHelper.logDebug
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.ApiException

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.playservices.InjectedActivity
 import app.playservices.PlayServicesManager
-import logging.logDebug
+import app.storage.LogHelper.logDebug
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject

@@ -1,0 +1,8 @@
+package callbacks
+
+/**
+ * Called once when an asynchronous initialization step is done.
+ */
+interface InitCallback {
+    fun onComplete()
+}

@@ -1,0 +1,10 @@
+package tracking
+
+enum class AdFormat {
+    Unknown,
+    Banner,
+    Interstitial,
+    Rewarded,
+    RewardedInterstitial,
+    AppOpen
+}

@@ -1,0 +1,7 @@
+package tracking
+
+enum class AdResult {
+    WATCHED,
+    CLICKED,
+    CANCELED
+}

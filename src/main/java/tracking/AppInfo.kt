@@ -1,0 +1,15 @@
+package tracking
+
+/**
+ * The host app's package and version, and the SDK's version.
+ */
+data class AppInfo(
+    val packageName: String,
+    val appVersion: String?,
+    val gameVersion: Int,
+    val sdkVersion: String,
+    val iconResId: Int
+) {
+    val bundleId: String
+        get() = packageName
+}

@@ -1,0 +1,9 @@
+package tracking
+
+enum class ConnectionState {
+    Unknown,
+    Online,
+    Offline;
+
+    fun toBoolean(): Boolean = this == Online
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Google Mobile Ads SDK's AdListener (not served by the registry): banner events,
+// each a no-op until overridden.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+  public void onAdClicked() {}
+
+  public void onAdClosed() {}
+
+  public void onAdFailedToLoad(LoadAdError adError) {}
+
+  public void onAdImpression() {}
+
+  public void onAdLoaded() {}
+
+  public void onAdOpened() {}
+}

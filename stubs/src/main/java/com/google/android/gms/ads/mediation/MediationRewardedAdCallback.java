@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK's MediationRewardedAdCallback (not served by the
+// registry): the events a mediated rewarded ad reports to AdMob.
+package com.google.android.gms.ads.mediation;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface MediationRewardedAdCallback extends MediationAdCallback {
+  void onAdFailedToShow(AdError adError);
+
+  void onUserEarnedReward(RewardItem rewardItem);
+
+  void onVideoStart();
+
+  void onVideoComplete();
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Google Mobile Ads SDK's CustomEventBanner (not served by the registry): a custom
+// event that AdMob asks for a banner.
+package com.google.android.gms.ads.mediation.customevent;
+
+import android.content.Context;
+import android.os.Bundle;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.mediation.MediationAdRequest;
+
+public interface CustomEventBanner extends CustomEvent {
+  void requestBannerAd(
+      Context context,
+      CustomEventBannerListener listener,
+      String serverParameter,
+      AdSize size,
+      MediationAdRequest mediationAdRequest,
+      Bundle customEventExtras);
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Google Mobile Ads SDK's RewardedInterstitialAd (not served by the registry):
+// loads and shows as StandInFullScreenAd describes, granting the reward during the show.
+package com.google.android.gms.ads.rewardedinterstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.StandInFullScreenAd;
+
+public class RewardedInterstitialAd extends StandInFullScreenAd {
+  private RewardedInterstitialAd(String adUnitId) {
+    super(adUnitId);
+  }
+
+  public static void load(
+      Context context, String adUnitId, AdRequest adRequest, RewardedInterstitialAdLoadCallback loadCallback) {
+    answerLoad(new RewardedInterstitialAd(adUnitId), loadCallback);
+  }
+
+  public void show(Activity activity, OnUserEarnedRewardListener onUserEarnedRewardListener) {
+    showAd(activity, onUserEarnedRewardListener);
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Play Core's ReviewManagerFactory (not served by the registry).
+package com.google.android.play.core.review;
+
+import android.content.Context;
+
+public final class ReviewManagerFactory {
+  private ReviewManagerFactory() {}
+
+  public static ReviewManager create(Context context) {
+    return new ReviewManager();
+  }
+}
