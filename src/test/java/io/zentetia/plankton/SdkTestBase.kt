@@ -1,0 +1,63 @@
+package io.zentetia.plankton
+
+import android.os.Looper
+import org.junit.AfterClass
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.servers.BackendServer
+import stubs.servers.ConnectivityServer
+import stubs.servers.RegionServer
+
+/**
+ * Runs a test in the SDK's Android host: the stand-in servers listen where the test manifest's
+ * address settings point before Robolectric starts the application from that manifest.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class SdkTestBase {
+    companion object {
+        lateinit var backend: BackendServer
+        lateinit var region: RegionServer
+        lateinit var connectivity: ConnectivityServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServers() {
+            backend = BackendServer.start(18080)
+            region = RegionServer.start(18081)
+            connectivity = ConnectivityServer.start(18082)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServers() {
+            backend.stop()
+            region.stop()
+            connectivity.stop()
+        }
+    }
+
+    /**
+     * Robolectric creates a manifest's content providers only when they are first resolved; the
+     * launch of the app's process does it on a device, so each test resolves the SDK's init
+     * provider by the authority its manifest declares.
+     */
+    @Before
+    fun launchProviders() {
+        RuntimeEnvironment.getApplication().contentResolver
+            .acquireContentProviderClient("io.zentetia.plankton.planktoninitprovider")!!.close()
+    }
+
+    /** Runs the main looper until [condition] holds; fails after ten seconds. */
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "condition not met in time" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
