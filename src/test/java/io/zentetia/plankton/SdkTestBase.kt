@@ -1,10 +1,13 @@
 package io.zentetia.plankton
 
+import android.app.Activity
 import android.os.Looper
+import com.unity3d.player.UnityPlayer
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -47,8 +50,28 @@ abstract class SdkTestBase {
      */
     @Before
     fun launchProviders() {
+        synchronized(UnityPlayer::class.java) { UnityPlayer.messages.clear() }
+        if (launchesSdk) launchSdk()
+    }
+
+    /** False in a test class that changes the settings first and then calls [launchSdk] itself. */
+    open val launchesSdk = true
+
+    fun launchSdk() {
         RuntimeEnvironment.getApplication().contentResolver
             .acquireContentProviderClient("io.zentetia.plankton.planktoninitprovider")!!.close()
+    }
+
+    /** Starts an activity and makes it Unity's current activity, as Unity's player activity does. */
+    fun startUnityActivity(): Activity {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        UnityPlayer.currentActivity = activity
+        return activity
+    }
+
+    /** The messages Unity has heard for [method], oldest first. */
+    fun unityMessages(method: String): List<String> = synchronized(UnityPlayer::class.java) {
+        UnityPlayer.messages.filter { it[1] == method }.map { it[2] }
     }
 
     /** Runs the main looper until [condition] holds; fails after ten seconds. */
