@@ -79,8 +79,8 @@ class GdprConsentManager @Inject constructor(
                         // which stops further lookups.
                         consentState = ConsentStatus.Required
                         LogHelper.logError(TAG, "Failed to get user region", t)
+                        isGettingRegion.set(false)
                     }
-                    isGettingRegion.set(false)
                 }
 
             },

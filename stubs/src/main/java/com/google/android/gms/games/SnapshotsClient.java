@@ -3,6 +3,7 @@
 // back. A version in conflictingVersions (only tests put one: a save made on another device)
 // makes the next open of that name a conflict: reported to the caller under the manual policy,
 // settled by keeping the most recently modified version under RESOLUTION_POLICY_MOST_RECENTLY_MODIFIED.
+// Only tests set failCommits, which makes commits fail as with the saved-games service unreachable.
 package com.google.android.gms.games;
 
 import com.google.android.gms.common.api.ApiException;
@@ -39,6 +40,8 @@ public class SnapshotsClient {
   public static final Map<String, SavedGame> savedGames = new HashMap<>();
   /** Versions saved elsewhere that conflict with savedGames, by name. */
   public static final Map<String, SavedGame> conflictingVersions = new HashMap<>();
+  /** Set only by tests: every commit fails and nothing is saved. */
+  public static boolean failCommits;
   /** Conflicts reported and not yet resolved: conflict id to name. */
   private static final Map<String, String> openConflicts = new HashMap<>();
 
@@ -96,6 +99,10 @@ public class SnapshotsClient {
 
   public Task<SnapshotMetadata> commitAndClose(Snapshot snapshot, SnapshotMetadataChange change) {
     synchronized (SnapshotsClient.class) {
+      if (failCommits) {
+        return Tasks.forException(new ApiException(
+            new Status(CommonStatusCodes.NETWORK_ERROR, "Saved games service unreachable")));
+      }
       SnapshotMetadata metadata = snapshot.getMetadata();
       String description =
           change.getDescription() != null ? change.getDescription() : metadata.getDescription();
