@@ -64,9 +64,9 @@ abstract class SdkTestBase {
 
     /** Starts an activity and makes it Unity's current activity, as Unity's player activity does. */
     fun startUnityActivity(): Activity {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        UnityPlayer.currentActivity = activity
-        return activity
+        val controller = Robolectric.buildActivity(Activity::class.java)
+        UnityPlayer.currentActivity = controller.get()
+        return controller.setup().get()
     }
 
     /** The messages Unity has heard for [method], oldest first. */
