@@ -21,7 +21,7 @@ class PlanktonFirebaseMessaging : FirebaseMessagingService() {
      * @param remoteMessage - [RemoteMessage]
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        // Sent to Crashlytics as well; the notification body is null for data-only messages.
+        // The notification body is null for data-only messages.
         LogHelper.logDebug(
             message = "Remote message from: ${remoteMessage.from}, Data: ${remoteMessage.data}, ${remoteMessage.notification?.body}",
             logToCrashlytics = true,
