@@ -33,7 +33,7 @@ object AdProviderModule {
     ): AdConfig {
         // Singleton, so the config is read once at first injection; later runtime changes are not
         // seen by the providers here.
-        return runtimeInfoManager.config.adConfig
+        return runtimeInfoManager.getConfig().adConfig
     }
 
     /**
