@@ -159,6 +159,8 @@ class InterstitialAdManager(
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             PlanktonUtils.logAdError(logTag, "OnAdFailedToShow", adError)
+            // A failed ad is spent too, so the next load requests a replacement.
+            adSlots[unitId]?.isLoaded = false
             AdEvents.onAdFailedToShow("Interstitial", "admob_failure")
         }
 

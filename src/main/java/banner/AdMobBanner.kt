@@ -31,8 +31,8 @@ class AdMobBanner(
     private var bannerContainer: RelativeLayout? = null
     private var adView: AdView? = null
     override fun clear() {
-        // A previous view is torn down first; that teardown is posted, so it may run after the new
-        // view is assigned below.
+        // A previous view is torn down first; that teardown may be posted and run after the new
+        // view is assigned below, so it acts on the previous view only.
         if (adView != null) refresh()
         adView = AdView(PlanktonUtils.getCurrentActivity().application).apply {
             adUnitId = unitId
@@ -59,13 +59,12 @@ class AdMobBanner(
 
     override fun refresh() {
         LogHelper.logDebug(TAG, "hideAd() called")
+        val shownView = adView
         PlanktonUtils.getCurrentActivity().runOnUiThread {
             // The base clear runs before the view is destroyed and the field is cleared.
             super.clear()
-            if (adView != null) {
-                adView!!.destroy()
-            }
-            adView = null
+            shownView?.destroy()
+            if (adView === shownView) adView = null
         }
     }
 

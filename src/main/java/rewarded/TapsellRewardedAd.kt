@@ -71,10 +71,10 @@ class TapsellRewardedAd(private val unitId: String) : AdProvider {
     }
 
     override fun show(activity: Activity, placement: String) {
-        // responseId is never cleared, so after the first load any later show reuses the last
-        // loaded id.
+        // A loaded id is shown once; a later show needs a new load.
         if (responseId != null) {
             TapsellPlus.showRewardedVideoAd(PlanktonUtils.getCurrentActivity(), responseId!!, showCallback)
+            responseId = null
         } else {
             LogHelper.logDebug(TAG, "Rewarded ad is not loaded yet")
             // A missing load is reported as a show failure, so the Unity side sees the same event

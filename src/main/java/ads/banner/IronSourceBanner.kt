@@ -30,7 +30,7 @@ class IronSourceBanner @Inject constructor(
     private val initialized = AtomicBoolean(false)
     private var bannerContainer: RelativeLayout? = null
     /**
-     * Only assigned in initBanner, so clear() and refresh() before the first activity creation
+     * First assigned in initBanner, so clear() and refresh() before the first activity creation
      * throw on uninitialized access.
      */
     private lateinit var banner: IronSourceBannerLayout
@@ -51,11 +51,12 @@ class IronSourceBanner @Inject constructor(
 
     override fun clear() {
         // A banner passed to destroyBanner cannot be reloaded, so a fresh layout replaces it
-        // before loading.
-        if (banner.isDestroyed)
-            // The replacement layout gets no listener, because registerListener only runs in
-            // initBanner.
+        // before loading, with its listener, in the container.
+        if (banner.isDestroyed) {
             banner = createBanner2()
+            registerListener()
+            PlanktonUtils.getCurrentActivity().runOnUiThread { bannerContainer?.addView(banner) }
+        }
 
         IronSource.loadBanner(banner, adConfig.bannerPlacement)
     }

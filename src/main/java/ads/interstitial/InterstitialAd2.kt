@@ -131,6 +131,8 @@ class InterstitialAd2(unitId: String, private val messageHandler: MessageHandler
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+            // A failed ad is spent too, so the next load() fetches the slot again.
+            ads[ad.adUnitId]?.isLoaded = false
             reportStarted(false)
 
             AdEvents.onAdFailedToShow("Interstitial")

@@ -153,6 +153,8 @@ class RewardedAd2(unitId: String, private val messageHandler: MessageHandler, pr
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+            // A failed ad is spent too, so the next load() fetches the slot again.
+            ads[ad.adUnitId]?.isLoaded = false
             reportStarted(false)
 
             AdEvents.onAdFailedToShow("Rewarded")

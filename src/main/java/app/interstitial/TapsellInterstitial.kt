@@ -19,8 +19,7 @@ class TapsellInterstitial(
     private val requestCallback = object : AdRequestCallback() {
         override fun response(tapsellPlusAdModel: TapsellPlusAdModel) {
             UnityBridge.AdEvents.onAdLoaded("Interstitial")
-            // A load only stores the response id and shows nothing. The id is never cleared, so a
-            // later show reuses it.
+            // A load only stores the response id and shows nothing. A show uses the id once.
             this@TapsellInterstitial.responseId = tapsellPlusAdModel.responseId
         }
 
@@ -47,6 +46,7 @@ class TapsellInterstitial(
             TapsellPlus.showInterstitialAd(
                 PlanktonUtils.getCurrentActivity(), this.responseId, showListener
             )
+            this.responseId = null
         } else {
             LogHelper.logDebug(TAG, "Interstitial ad is not loaded yet")
             UnityBridge.AdEvents.onAdFailedToShow("Interstitial")

@@ -87,7 +87,7 @@ class Analytics(
     private var bannerLayout: RelativeLayout? = null
 
     /**
-     * Builds a fresh MaxAdView on the UI thread, starts loading it and shows it at once. The view
+     * Builds a fresh MaxAdView on the UI thread, shows it at once and starts loading it. The view
      * is attached before the load finishes.
      */
     override fun clear() {
@@ -95,6 +95,8 @@ class Analytics(
         val activity = PlanktonUtils.getCurrentActivity()
 
         activity.runOnUiThread {
+            // A view from an earlier show is released before it is replaced.
+            this@Analytics.adView?.destroy()
             // Create the adView
             val adView = MaxAdView(unitId, activity)
             adView.setListener(adListener)
@@ -102,8 +104,6 @@ class Analytics(
             // Set ad revenue listener
             adView.setRevenueListener(revenueListener)
 
-            // Load the ad
-            adView.loadAd()
             // Stored before showBanner runs, because showBanner reads this field and would report
             // a failure if it were still null.
             this@Analytics.adView = adView
@@ -111,6 +111,8 @@ class Analytics(
             // Reads the current activity again instead of reusing the one captured above.
             showBanner(PlanktonUtils.getCurrentActivity())
 
+            // Loaded once showBanner has set the adaptive size, so the request carries it.
+            adView.loadAd()
         }
 
     }

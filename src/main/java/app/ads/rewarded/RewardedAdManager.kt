@@ -145,6 +145,8 @@ class RewardedAdManager(
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             PlanktonUtils.logAdError(TAG, "OnAdFailedToShow", adError)
+            // A failed ad is spent too, so the next load requests a replacement.
+            ads[unitId]?.isLoaded = false
             AdEvents.onAdFailedToShow("Rewarded", "admob_failure")
         }
 

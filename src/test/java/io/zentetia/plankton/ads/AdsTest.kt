@@ -9,6 +9,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import kotlin.concurrent.thread
 
 /** The ad jobs, from the member Unity calls (Plankton().ad) to what Unity hears. */
 class AdsTest : AdsTestBase() {
@@ -16,12 +17,16 @@ class AdsTest : AdsTestBase() {
     // The shipped plankton_config names AdMob for every ad type.
 
     @Test
-    fun admobBannerShowsAndHides() {
+    fun admobBannerShowsShowsAgainFromAGameThreadAndHides() {
         activity()
         val ad = Plankton().ad
         ad.showBannerAd()
         waitFor { heard("OnAdShowed").any { format(it) == "banner" } }
         assertEquals(listOf("Banner"), heard("OnAdLoaded"))
+        assertTrue(bannerShown())
+        thread { ad.showBannerAd() }.join()
+        waitFor { heard("OnAdLoaded").size == 2 || heard("OnAdFailedToLoad").isNotEmpty() }
+        assertEquals(listOf("Banner", "Banner"), heard("OnAdLoaded"))
         assertTrue(bannerShown())
         ad.hideBannerAd()
         waitFor { !bannerShown() }
@@ -51,6 +56,29 @@ class AdsTest : AdsTestBase() {
     fun admobAppOpenLoadsAndShows() {
         activity()
         Plankton().ad.run { loadShowAndClose("AppOpen", ::loadAppOpenAd, ::showAppOpenAd) }
+    }
+
+    /** A full-screen ad that failed to show is spent: the next load fetches a new one, which shows. */
+    @Test
+    fun aFailedShowIsLoadedAgainByTheNextLoad() {
+        val max = adFor("applovin")
+        activity()
+        for (ad in listOf(Plankton().ad, max)) {
+            for ((load, show) in listOf(ad::loadInterstitialAd to { ad.showInterstitialAd("p") }, ad::loadRewardedAd to { ad.showRewardedAd("p") })) {
+                val (loaded, failed, shown) = listOf("OnAdLoaded", "OnAdFailedToShow", "OnAdShowed").map { heard(it).size }
+                load()
+                waitFor { heard("OnAdLoaded").size > loaded }
+                MobileAds.failShows = true; AppLovinSdk.failShows = true
+                show()
+                waitFor { heard("OnAdFailedToShow").size > failed }
+                MobileAds.failShows = false; AppLovinSdk.failShows = false
+                load()
+                waitFor { heard("OnAdLoaded").size > loaded + 1 }
+                show()
+                waitFor { heard("OnAdShowed").size > shown || heard("OnAdFailedToShow").size > failed + 1 }
+                assertEquals(failed + 1, heard("OnAdFailedToShow").size)
+            }
+        }
     }
 
     /** The reason ad_null comes from the ad's own code: the dependency guard let the call run. */
@@ -90,6 +118,19 @@ class AdsTest : AdsTestBase() {
         assertEquals(emptyList<String>(), heard("OnAdFailedToShow"))
         ad.hideBannerAd()
         waitFor { !bannerShown() }
+        ad.showBannerAd()
+        waitFor { heard("OnAdLoaded").count { it == "Banner" } == 2 && bannerShown() }
+    }
+
+    /** A second show replaces MAX's banner view: the first is destroyed, so only one loads. */
+    @Test
+    fun appLovinBannerShownTwiceLoadsOneView() {
+        val ad = adFor("applovin")
+        activity()
+        ad.showBannerAd()
+        ad.showBannerAd()
+        waitFor { heard("OnAdShowed").isNotEmpty() }
+        assertEquals(listOf("Banner"), heard("OnAdLoaded"))
     }
 
     @Test

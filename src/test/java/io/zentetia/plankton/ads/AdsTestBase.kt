@@ -32,7 +32,9 @@ abstract class AdsTestBase : SdkTestBase() {
     @After
     fun resetSwitches() {
         MobileAds.failLoads = false
+        MobileAds.failShows = false
         AppLovinSdk.failLoads = false
+        AppLovinSdk.failShows = false
         IronSource.failLoads = false
         TapsellPlus.failLoads = false
     }

@@ -1,6 +1,6 @@
 // Stand-in for the AppLovin SDK's AppLovinSdk (not served by the registry): one instance per app;
 // initializeSdk answers on the main looper and marks it initialized; showMediationDebugger opens
-// nothing and only counts. failLoads makes every MAX load fail.
+// nothing and only counts. failLoads makes every MAX load fail, failShows every full-screen show.
 package com.applovin.sdk;
 
 import android.content.Context;
@@ -16,6 +16,9 @@ public class AppLovinSdk {
 
   /** Set only by tests: every MaxInterstitialAd, MaxRewardedAd and MaxAdView load fails with no fill. */
   public static boolean failLoads;
+
+  /** Set only by tests: every MaxInterstitialAd and MaxRewardedAd show fails, and the ad is spent. */
+  public static boolean failShows;
 
   /** How many times showMediationDebugger was called. */
   public static int mediationDebuggerShownCount;

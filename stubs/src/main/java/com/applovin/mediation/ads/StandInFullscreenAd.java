@@ -1,7 +1,8 @@
 // Stand-in helper (not a class of the AppLovin MAX SDK, which is not served by the registry): what
 // MaxInterstitialAd and MaxRewardedAd share. loadAd answers on the main looper (no fill while
 // AppLovinSdk.failLoads is set); showAd of a ready ad reports displayed, the revenue, the reward
-// (rewarded) and hidden, and of an ad that is not ready reports a display failure.
+// (rewarded) and hidden, and of an ad that is not ready (or any ad while AppLovinSdk.failShows is
+// set, which spends it) reports a display failure.
 package com.applovin.mediation.ads;
 
 import android.os.Handler;
@@ -58,6 +59,11 @@ public abstract class StandInFullscreenAd {
     runOnMain(() -> {
       if (destroyed || listener == null) return;
       MaxAd ad = loadedAd;
+      if (ad != null && AppLovinSdk.failShows) {
+        loadedAd = null;
+        listener.onAdDisplayFailed(ad, new Error(-23, "Failed to display ad"));
+        return;
+      }
       if (ad == null) {
         listener.onAdDisplayFailed(new Ad(adUnitId, format), new Error(-24, "Ad is not ready"));
         return;

@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK's MobileAds (not served by the registry): initialize
-// answers on the main looper with the SDK's own adapter status; failLoads makes every ad load fail.
+// answers on the main looper with the SDK's own adapter status; failLoads makes every ad load fail,
+// failShows every full-screen show.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -14,6 +15,9 @@ import java.util.Map;
 public class MobileAds {
   /** Set only by tests: every AdView, interstitial, rewarded, rewarded interstitial and app-open load fails with no fill. */
   public static boolean failLoads;
+
+  /** Set only by tests: every interstitial, rewarded, rewarded interstitial and app-open show fails, and the ad is spent. */
+  public static boolean failShows;
 
   public static void initialize(Context context, OnInitializationCompleteListener listener) {
     final long started = SystemClock.elapsedRealtime();

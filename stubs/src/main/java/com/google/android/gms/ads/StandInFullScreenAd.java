@@ -2,7 +2,7 @@
 // what the SDK's full-screen formats (interstitial, rewarded, rewarded interstitial, app open)
 // share. A load answers on the main looper (no fill while MobileAds.failLoads is set); a show
 // reports shown, impression, the paid event, the reward (rewarded formats) and dismissed, and an
-// ad shown before fails to show again.
+// ad shown before (or any ad while MobileAds.failShows is set, which spends it) fails to show.
 package com.google.android.gms.ads;
 
 import android.app.Activity;
@@ -52,10 +52,10 @@ public abstract class StandInFullScreenAd {
   protected void showAd(Activity activity, OnUserEarnedRewardListener rewardListener) {
     runOnMain(() -> {
       FullScreenContentCallback callback = fullScreenContentCallback;
-      if (shown) {
-        if (callback != null) {
-          callback.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown.", DOMAIN));
-        }
+      if (shown || MobileAds.failShows) {
+        String message = shown ? "The ad has already been shown." : "The ad failed to show.";
+        shown = true;
+        if (callback != null) callback.onAdFailedToShowFullScreenContent(new AdError(1, message, DOMAIN));
         return;
       }
       shown = true;
