@@ -88,8 +88,10 @@ class DependencyAspect {
             myAnnotation.message
         )
         val signature = joinPoint.signature as MethodSignature
-        // Void methods get Unit. Any other return type is built with its no-arg constructor, so it
-        // needs one, or newInstance throws.
-        return if (signature.returnType == Void.TYPE) Unit else signature.returnType.newInstance()
+        // Void methods get Unit and primitives their default value (false, 0). Any other return
+        // type is built with its no-arg constructor, so it needs one, or newInstance throws.
+        return if (signature.returnType == Void.TYPE) Unit
+        else if (signature.returnType.isPrimitive) java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(signature.returnType, 1), 0)
+        else signature.returnType.newInstance()
     }
 }

@@ -6,10 +6,9 @@ import com.google.gson.reflect.TypeToken
 
 object GsonHelper {
     /**
-     * Dates use a 12-hour "hh" field with no AM/PM marker, so morning and evening times of the
-     * same day serialize identically.
+     * Dates use a 24-hour "HH" field, so morning and evening times of the same day stay apart.
      */
-    private val gson: Gson = GsonBuilder().setDateFormat("dd-MM-yyyy hh:mm:ss").create()
+    private val gson: Gson = GsonBuilder().setDateFormat("dd-MM-yyyy HH:mm:ss").create()
 
     @JvmStatic
     fun getGson(): Gson {

@@ -40,8 +40,9 @@ object PlanktonLogWriter {
 
     fun resetLog() {
         loggingEnabled = false
-        // Dropping the buffer releases any lines still held in memory.
+        // Dropping the buffer releases any lines still held in memory, and an open file is closed.
         buffer = null
+        fileChannel?.close()
     }
 
     fun start() {
@@ -83,16 +84,18 @@ object PlanktonLogWriter {
         return channel
     }
 
+    @Synchronized
     private fun appendText(text: String) {
         if (!loggingEnabled)
             return
 
         val date = PlanktonUtils.formatCurrentDate("yyyy-MM-dd_HH-mm-ss")
         val prefix = "$date "
-        // The prefix is also inserted after each embedded newline. Example: "a\nb\n" becomes "DATE
-        // a\nDATE b\nDATE ".
+        // The prefix is also inserted after each embedded newline, but not after the trailing one.
+        // Example: "a\nb\n" becomes "DATE a\nDATE b\n".
         val writeStr = a_2.a(prefix)
-            .append(text.replace("\n", "\n$prefix"))
+            .append(text.removeSuffix("\n").replace("\n", "\n$prefix"))
+            .append("\n")
             .toString()
 
         try {

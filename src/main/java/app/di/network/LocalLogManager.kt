@@ -144,9 +144,9 @@ class LocalLogManager @Inject constructor(
     planktonRemoteConfig.registerForRemoteConfig(object : InitCallback {
       override fun onComplete() {
         val value = planktonRemoteConfig.getRemoteConfigValue(TEST_DEVICES_KEY, "")
-        // The list is comma separated with surrounding spaces trimmed; an empty value yields a set
-        // containing one empty string.
-        testAdIds = value.split(',').map(String::trim).toMutableSet()
+        // The list is comma separated with surrounding spaces trimmed; empty entries are dropped, so
+        // an unset list never matches a device without an adId.
+        testAdIds = value.split(',').map(String::trim).filter(String::isNotEmpty).toMutableSet()
 
         LogHelper.logDebug(
           TAG,

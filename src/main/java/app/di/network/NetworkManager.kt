@@ -151,11 +151,11 @@ class NetworkManager @Inject constructor(
         callback: Callback<T>,
         shouldAddHeader: Boolean
     ) {
-        // When offline, existing pending requests are flushed first, which also starts a time
-        // sync. The new request is then appended after them to keep FIFO order.
+        // When offline, the new request is appended after the pending ones to keep FIFO order, and
+        // the flush that follows starts a time sync.
         if (!isOnline() && shouldAddHeader) {
-            sendPendingRequests()
             queueRequest(call, callback)
+            sendPendingRequests()
         } else {
             enqueueCall(call, callback)
         }
@@ -172,8 +172,8 @@ class NetworkManager @Inject constructor(
         retryDelayMillis: Int = 1000
     ) {
         if (!isOnline() && shouldAddHeader) {
-            sendPendingRequests()
             queueRxRequest(observable, callback, retryCount, retryDelayMillis)
+            sendPendingRequests()
         } else {
 
             executeRxRequest(
@@ -318,7 +318,7 @@ class NetworkManager @Inject constructor(
                         )
                         // Runs the first ping off the subscribing thread, because execute()
                         // blocks.
-                        Executors.newSingleThreadExecutor().execute { pingInternet() }
+                        Executors.newSingleThreadExecutor().apply { execute { pingInternet() } }.shutdown()
                     }
 
                     override fun onNext(t: Any) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
+import android.os.Build
 import android.os.Bundle
 import android.os.Process
 import callbacks.ActivityResumeListener
@@ -173,6 +174,8 @@ class PlanktonApplication : BaseApplication() {
             object : Application.ActivityLifecycleCallbacks {
                 override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
                     setCurrentActivity(activity)
+                    // Below API 29 there is no post-created callback, so listeners hear it here.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) notifyListeners(activity, true)
                 }
 
                 override fun onActivityStarted(activity: Activity) {
@@ -185,8 +188,8 @@ class PlanktonApplication : BaseApplication() {
                     notifyListeners(activity, false)
                 }
 
-                // This callback exists only on API 29 and above, so onActivityCreated listeners
-                // are not notified on older versions.
+                // This callback exists only on API 29 and above; older versions notify from
+                // onActivityCreated.
                 override fun onActivityPostCreated(
                     activity: Activity,
                     savedInstanceState: Bundle?

@@ -11,6 +11,7 @@ import app.di.network.LocalLogManager
 import app.di.network.NetworkManager
 import app.di.network.PlanktonCoreManager
 import app.di.network.RuntimeInfoManager
+import app.di.network.TimeManager
 import app.storage.ConfigHelper
 import app.storage.DeviceInfoHelper
 import app.storage.GsonHelper
@@ -30,6 +31,9 @@ import java.io.File
 import java.nio.channels.AsynchronousFileChannel
 import java.security.MessageDigest
 import java.util.Base64
+import java.util.Calendar
+import java.util.Date
+import java.util.GregorianCalendar
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
 import network.api.InstallApi
@@ -49,6 +53,7 @@ import org.robolectric.shadows.ShadowToast
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -244,6 +249,33 @@ class CoreTest : SdkTestBase() {
         assertTrue(received(PlayApi.LOG_PATH).all { it.header("DigitalSign") != null })
     }
 
+    // Rule: a request queued while offline after a failed time sync starts a new sync, then is sent.
+    @Test
+    fun requestQueuedAfterAFailedTimeSyncStartsANewSync() {
+        launchSdk()
+        awaitPlayLog()
+        val graph = coreField<NetworkManager>("networkManager")
+        val retrofit = NetworkManager::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.get(graph) as Retrofit
+        val network = NetworkManager(coreField("runtimeInfoManager"), retrofit, TimeManager())
+        backend.setFailing(true)
+        network.updateTime()
+        waitFor { logs().any { "Update time failure" in it } }
+        backend.setFailing(false)
+        network.sendOrQueueRequest(network.createService(PlayApi::class.java).postLog("late"),
+            object : Callback<ApiResponse> {
+                override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {}
+                override fun onFailure(call: Call<ApiResponse>, t: Throwable) {}
+            })
+        waitFor { "\"late\"" in backend.playLogs() }
+    }
+
+    // Rule: a date stored in preferences keeps its time of day.
+    @Test
+    fun storedDateKeepsItsAfternoonTime() {
+        val date = GregorianCalendar(2026, Calendar.DECEMBER, 13, 15, 30, 5).time
+        assertEquals(date, GsonHelper.fromJson(GsonHelper.toJson(date), Date::class.java))
+    }
+
     // Rule: a failing Rx request is tried retryCount times in all, then fails.
     @Test
     fun failingRxRequestIsTriedRetryCountTimes() {
@@ -327,6 +359,16 @@ class CoreTest : SdkTestBase() {
         assertFalse(writerField("loggingEnabled").get(null) as Boolean)
         assertFalse(PlanktonLogWriter.isStarted())
         assertTrue(ShortcutManagerCompat.getDynamicShortcuts(app).isEmpty())
+    }
+
+    // The matching rule: with no ad id and the remote list unset, the device is no test device.
+    @Test
+    fun deviceWithoutAdIdIsNoTestDeviceWhenTheRemoteListIsUnset() {
+        startReturningDevice("")
+        waitFor { logs().any { "Remote test adIds" in it } }
+
+        assertFalse(PlanktonLogWriter.isStarted())
+        assertFalse(logs().any { "This device is a test device" in it })
     }
 
     // Job 5: every line reaches Unity, and the log file once started (with the lines before it).
