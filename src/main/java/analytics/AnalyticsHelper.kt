@@ -42,9 +42,8 @@ class AnalyticsHelper @Inject constructor(private val runtimeInfoManager: Runtim
     }
 
     fun logFirstSessionIfNeeded(firebaseAnalytics: FirebaseAnalytics) {
-        // The first session is inferred from the player being on level 1, so this fires on every
-        // session spent at that level, not just once.
-        if (runtimeInfoManager.playerInfo.currentLevel == 1L) {
+        // The first session is the player's first app start, so this fires once.
+        if (runtimeInfoManager.playerInfo.sessionNumber == 1) {
             logFirstSessionEvent(firebaseAnalytics, runtimeInfoManager.appInfo.gameVersion)
             setFirstOpenTimestamp(firebaseAnalytics)
         }

@@ -38,7 +38,7 @@ class AnalyticsManager @Inject constructor(
      */
     init {
         val firebaseTracker = firebaseAnalytics.get()
-        // Keys are lowercased, so logEvent only matches provider names written in lower case.
+        // Keys are lowercased, and logEvent lowercases the provider names it is given.
         trackers[firebaseTracker.name.lowercase()] = firebaseTracker
     }
 
@@ -158,13 +158,13 @@ class AnalyticsManager @Inject constructor(
         // A payload carrying defaults also gets them appended, even when not internal.
         val appendDefaults = setDefaultParams(params) || internal
 
-        // The params are rebuilt for each provider; names not registered, or not lower case, are
-        // skipped silently.
+        // The params are rebuilt for each provider; names are matched in lower case, as the
+        // trackers are registered, and names not registered are skipped silently.
         PlanktonUtils.splitAndTrim(provider, ',').forEach { providerName ->
             buildParams(params, appendDefaults)
                 .convertWholeNumbers()
                 .also {
-                    trackers[providerName]?.logEvent(eventName, it)
+                    trackers[providerName.lowercase()]?.logEvent(eventName, it)
                 }
         }
     }

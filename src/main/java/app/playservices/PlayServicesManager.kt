@@ -62,6 +62,8 @@ class PlayServicesManager @Inject constructor() {
             } catch (throwable: Exception) {
                 PlanktonUtils.logToScreen(TAG, "Error while reading Snapshot: $throwable")
             }
+            // The snapshot was opened only to be read, so it is closed without changes.
+            if (snapshot != null) account?.let { Games.getSnapshotsClient(PlanktonApplication.appAndroidContext, it).discardAndClose(snapshot) }
         }.addOnCompleteListener {
             // Runs on both success and failure, so exactly one load result is reported per open.
             StorageEvents.onLoadResult(data)

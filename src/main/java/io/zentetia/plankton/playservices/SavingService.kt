@@ -44,9 +44,9 @@ class SavingService : InjectedService() {
                 stopWithFailure()
             }
             .addOnCompleteListener { task: Task<SnapshotsClient.DataOrConflict<Snapshot>> ->
+                // A failed open is reported once, by the failure listener above.
+                if (!task.isSuccessful) return@addOnCompleteListener
                 try {
-                    // getResult rethrows a failed open as ApiException; the failure listener above
-                    // also runs then, so both paths may report "false".
                     resolveConflict(task.getResult(ApiException::class.java),
                                     snapshotsClient, account, saveGameEntity, 0)
                 } catch (e: ApiException) {
@@ -82,9 +82,10 @@ class SavingService : InjectedService() {
             snapshotsClient
                 .resolveConflict(dataOrConflict.conflict!!.conflictId, resolvedSnapshot)
                 .continueWithTask { task: Task<SnapshotsClient.DataOrConflict<Snapshot>> ->
-                    if (tryCount < maxTries)
-                        // task.result throws if the resolve task failed; nothing here catches
-                        // that, so no save result is reported for that case.
+                    // A failed resolve task has no result to read, so it reports "false".
+                    if (!task.isSuccessful)
+                        stopWithFailure()
+                    else if (tryCount < maxTries)
                         resolveConflict(task.result, snapshotsClient,
                                         account, saveGameEntity, tryCount + 1)
                     else {

@@ -62,12 +62,12 @@ class AnalyticsTest : SdkTestBase() {
     }
 
     @Test
-    fun providerNamesMatchOnlyAsRegisteredInLowerCaseAfterTrimming() {
+    fun providerNamesMatchInAnyCaseAfterTrimming() {
         val analytics = Plankton().analytics
         analytics.logEvent("Firebase,unknown", "named_upper", "{}")
         analytics.logEvent(" firebase ", "named_lower", "{}")
 
-        assertTrue(firebaseEvents("named_upper").isEmpty())
+        assertEquals(1, firebaseEvents("named_upper").size)
         assertEquals(1, firebaseEvents("named_lower").size)
     }
 

@@ -36,6 +36,8 @@ class PlayGamesTest : SdkTestBase() {
         SnapshotsClient.savedGames.clear()
         SnapshotsClient.conflictingVersions.clear()
         SnapshotsClient.failCommits = false
+        SnapshotsClient.failResolves = false
+        SnapshotsClient.openSnapshots.clear()
     }
 
     /** The player signs in on the sign-in screen TransparentActivity opens. */
@@ -71,14 +73,16 @@ class PlayGamesTest : SdkTestBase() {
     }
 
     @Test
-    fun savedGameLoadsBack() {
+    fun savedGameLoadsBackEveryTime() {
         signInOnScreen()
         save("slot", """{"coins":5}""")
-        games.load("slot")
-        waitFor { unityMessages("OnLoadResult").isNotEmpty() }
+        for (loads in 1..2) {
+            games.load("slot")
+            waitFor { unityMessages("OnLoadResult").size == loads }
+        }
 
         assertEquals(listOf("true"), unityMessages("OnSaveResult"))
-        assertEquals(listOf("""{"coins":5}"""), unityMessages("OnLoadResult"))
+        assertEquals(List(2) { """{"coins":5}""" }, unityMessages("OnLoadResult"))
     }
 
     @Test
@@ -101,5 +105,9 @@ class PlayGamesTest : SdkTestBase() {
             assertEquals("false", unityMessages("OnSaveResult").last())
             assertEquals(kept, String(SnapshotsClient.savedGames["slot"]!!.data))
         }
+        SnapshotsClient.failResolves = true
+        SnapshotsClient.conflictingVersions["slot"] = SavedGame("theirs".toByteArray(), "progress", 2000L)
+        save("slot", "new")
+        assertEquals(listOf("false", "false", "false", "false"), unityMessages("OnSaveResult"))
     }
 }

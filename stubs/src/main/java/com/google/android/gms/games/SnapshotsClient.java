@@ -3,7 +3,9 @@
 // back. A version in conflictingVersions (only tests put one: a save made on another device)
 // makes the next open of that name a conflict: reported to the caller under the manual policy,
 // settled by keeping the most recently modified version under RESOLUTION_POLICY_MOST_RECENTLY_MODIFIED.
-// Only tests set failCommits, which makes commits fail as with the saved-games service unreachable.
+// Only tests set failCommits, which makes commits fail as with the saved-games service unreachable,
+// and failResolves, which does the same to conflict resolutions. An opened snapshot stays open until
+// commitAndClose or discardAndClose, and a name cannot be opened again while it is open.
 package com.google.android.gms.games;
 
 import com.google.android.gms.common.api.ApiException;
@@ -16,7 +18,9 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class SnapshotsClient {
@@ -42,6 +46,10 @@ public class SnapshotsClient {
   public static final Map<String, SavedGame> conflictingVersions = new HashMap<>();
   /** Set only by tests: every commit fails and nothing is saved. */
   public static boolean failCommits;
+  /** Set only by tests: every conflict resolution fails. */
+  public static boolean failResolves;
+  /** The names of the snapshots opened and not yet closed. */
+  public static final Set<String> openSnapshots = new HashSet<>();
   /** Conflicts reported and not yet resolved: conflict id to name. */
   private static final Map<String, String> openConflicts = new HashMap<>();
 
@@ -55,6 +63,10 @@ public class SnapshotsClient {
   public Task<DataOrConflict<Snapshot>> open(String fileName, boolean createIfNotFound,
       int conflictPolicy) {
     synchronized (SnapshotsClient.class) {
+      if (openSnapshots.contains(fileName)) {
+        return Tasks.forException(new ApiException(
+            new Status(CommonStatusCodes.ERROR, "Snapshot already open: " + fileName)));
+      }
       SavedGame saved = savedGames.get(fileName);
       if (saved == null) {
         if (!createIfNotFound) {
@@ -66,6 +78,7 @@ public class SnapshotsClient {
       }
       SavedGame other = conflictingVersions.get(fileName);
       if (other == null) {
+        openSnapshots.add(fileName);
         return Tasks.forResult(new DataOrConflict<>(snapshot(fileName, saved), null));
       }
       if (conflictPolicy == RESOLUTION_POLICY_MANUAL) {
@@ -77,6 +90,7 @@ public class SnapshotsClient {
       SavedGame kept = other.lastModifiedTimestamp > saved.lastModifiedTimestamp ? other : saved;
       savedGames.put(fileName, kept);
       conflictingVersions.remove(fileName);
+      openSnapshots.add(fileName);
       return Tasks.forResult(new DataOrConflict<>(snapshot(fileName, kept), null));
     }
   }
@@ -84,6 +98,10 @@ public class SnapshotsClient {
   /** The given snapshot becomes the saved version; the name is then opened again. */
   public Task<DataOrConflict<Snapshot>> resolveConflict(String conflictId, Snapshot snapshot) {
     synchronized (SnapshotsClient.class) {
+      if (failResolves) {
+        return Tasks.forException(new ApiException(
+            new Status(CommonStatusCodes.NETWORK_ERROR, "Saved games service unreachable")));
+      }
       String fileName = openConflicts.remove(conflictId);
       if (fileName == null) {
         return Tasks.forException(new ApiException(
@@ -99,6 +117,7 @@ public class SnapshotsClient {
 
   public Task<SnapshotMetadata> commitAndClose(Snapshot snapshot, SnapshotMetadataChange change) {
     synchronized (SnapshotsClient.class) {
+      openSnapshots.remove(snapshot.getMetadata().getUniqueName());
       if (failCommits) {
         return Tasks.forException(new ApiException(
             new Status(CommonStatusCodes.NETWORK_ERROR, "Saved games service unreachable")));
@@ -110,6 +129,13 @@ public class SnapshotsClient {
       savedGames.put(metadata.getUniqueName(), saved);
       return Tasks.forResult(new SnapshotMetadata(metadata.getUniqueName(), saved.description,
           saved.lastModifiedTimestamp));
+    }
+  }
+
+  public Task<Void> discardAndClose(Snapshot snapshot) {
+    synchronized (SnapshotsClient.class) {
+      openSnapshots.remove(snapshot.getMetadata().getUniqueName());
+      return Tasks.forResult(null);
     }
   }
 
