@@ -10,7 +10,6 @@ import app.playservices.SaveGameEntity
 import app.storage.LogHelper.logDebug
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.games.Games
 import com.google.android.gms.games.SnapshotsClient
 import com.google.android.gms.games.snapshot.Snapshot
@@ -43,16 +42,9 @@ class SavingService : InjectedService() {
                 PlanktonUtils.logToScreen(TAG, "Snapshot client failed to open: $exception")
                 stopWithFailure()
             }
-            .addOnCompleteListener { task: Task<SnapshotsClient.DataOrConflict<Snapshot>> ->
-                // A failed open is reported once, by the failure listener above.
-                if (!task.isSuccessful) return@addOnCompleteListener
-                try {
-                    resolveConflict(task.getResult(ApiException::class.java),
-                                    snapshotsClient, account, saveGameEntity, 0)
-                } catch (e: ApiException) {
-                    e.printStackTrace()
-                    stopWithFailure()
-                }
+            // A failed open is reported once, by the failure listener above.
+            .addOnSuccessListener { dataOrConflict: SnapshotsClient.DataOrConflict<Snapshot> ->
+                resolveConflict(dataOrConflict, snapshotsClient, account, saveGameEntity, 0)
             }
     }
 
