@@ -5,7 +5,6 @@ import app.storage.LogHelper.logDebug
 import app.storage.LogHelper.logError
 import callbacks.InitCallback
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import com.tenjin.android.a_2
 import dagger.hilt.android.qualifiers.ApplicationContext
 import io.zentetia.plankton.PlanktonUtils
 import java.util.UUID
@@ -103,7 +102,7 @@ class DeviceInfoHelper @Inject constructor(
                     logError(TAG, "adIdInfo is null.")
                     callback.onComplete()
                 } else {
-                    logDebug(TAG, a_2.a("AdvertisingId = ").append(adIdInfo.id).toString())
+                    logDebug(TAG, StringBuilder("AdvertisingId = ").append(adIdInfo.id).toString())
                     // Persisting the id makes later init calls skip the lookup through getAdId.
                     setAdId(adIdInfo.id ?: "")
                     callback.onComplete()

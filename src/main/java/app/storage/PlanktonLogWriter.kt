@@ -2,7 +2,6 @@ package app.storage
 
 import android.os.Build
 import app.storage.LogHelper.logDebug
-import com.tenjin.android.a_2
 import io.zentetia.plankton.PlanktonUtils
 import io.zentetia.plankton.internal.PlanktonApplication
 import java.io.File
@@ -93,7 +92,7 @@ object PlanktonLogWriter {
         val prefix = "$date "
         // The prefix is also inserted after each embedded newline, but not after the trailing one.
         // Example: "a\nb\n" becomes "DATE a\nDATE b\n".
-        val writeStr = a_2.a(prefix)
+        val writeStr = StringBuilder(prefix)
             .append(text.removeSuffix("\n").replace("\n", "\n$prefix"))
             .append("\n")
             .toString()
