@@ -1,7 +1,7 @@
 package ads;
 
 import app.admob.AdMobMediationProvider;
-import app.core.MediationProvider;
+import app.core.IronSourceMediationProvider;
 import app.di.lazy.AppLovinMediationProvider;
 import app.managers.TapsellMediationProvider;
 
@@ -20,7 +20,7 @@ public final class ManagerFactory implements Factory<MediationProviderFactory> {
 
   public final Provider<TapsellMediationProvider> storeProvider;
 
-  public final Provider<MediationProvider> cacheProvider;
+  public final Provider<IronSourceMediationProvider> cacheProvider;
 
   public final Provider<AppLovinMediationProvider> clientProvider;
 
@@ -33,7 +33,7 @@ public final class ManagerFactory implements Factory<MediationProviderFactory> {
   }
 
   public ManagerFactory(Provider<AdMobMediationProvider> serviceProvider,
-      Provider<TapsellMediationProvider> storeProvider, Provider<MediationProvider> cacheProvider,
+      Provider<TapsellMediationProvider> storeProvider, Provider<IronSourceMediationProvider> cacheProvider,
       Provider<AppLovinMediationProvider> clientProvider) {
     this.serviceProvider = serviceProvider;
     this.storeProvider = storeProvider;
@@ -46,13 +46,13 @@ public final class ManagerFactory implements Factory<MediationProviderFactory> {
    * built.
    */
   public static MediationProviderFactory newInstance(Lazy<AdMobMediationProvider> service,
-      Lazy<TapsellMediationProvider> store, Lazy<MediationProvider> cache,
+      Lazy<TapsellMediationProvider> store, Lazy<IronSourceMediationProvider> cache,
       Lazy<AppLovinMediationProvider> client) {
     return new MediationProviderFactory(service, store, cache, client);
   }
 
   public static ManagerFactory create(Provider<AdMobMediationProvider> serviceProvider,
-      Provider<TapsellMediationProvider> storeProvider, Provider<MediationProvider> cacheProvider,
+      Provider<TapsellMediationProvider> storeProvider, Provider<IronSourceMediationProvider> cacheProvider,
       Provider<AppLovinMediationProvider> clientProvider) {
     return new ManagerFactory(serviceProvider, storeProvider, cacheProvider, clientProvider);
   }

@@ -4,7 +4,7 @@ import app.admob.AdMobMediationProvider
 import app.di.lazy.AppLovinMediationProvider
 import app.managers.TapsellMediationProvider
 import dagger.Lazy
-import app.core.MediationProvider as IronSourceMediationProvider
+import app.core.IronSourceMediationProvider
 import javax.inject.Inject
 
 class MediationProviderFactory

@@ -1,9 +1,9 @@
 package app.di.lazy
 
 import ads.MediationProvider
-import app.ads.banner.Analytics
-import ads.interstitial.InterstitialAd2
-import ads.rewarded.RewardedAd2
+import app.ads.banner.AppLovinBanner
+import ads.interstitial.AppLovinInterstitial
+import ads.rewarded.AppLovinRewardedAd
 import syvefen.AdController
 import syvefen.AdPresenter
 import app.storage.LogHelper
@@ -21,9 +21,9 @@ import android.app.Activity
  */
 @Singleton
 class AppLovinMediationProvider @Inject constructor(
-  private val bannerProvider: Lazy<Analytics>,
-  private val interstitialProvider: Lazy<InterstitialAd2>,
-  private val rewardedProvider: Lazy<RewardedAd2>,
+  private val bannerProvider: Lazy<AppLovinBanner>,
+  private val interstitialProvider: Lazy<AppLovinInterstitial>,
+  private val rewardedProvider: Lazy<AppLovinRewardedAd>,
 ) : MediationProvider {
   /**
    * AppLovin SDK 초기화
@@ -57,17 +57,17 @@ class AppLovinMediationProvider @Inject constructor(
    * Each ad type is resolved lazily, so its dependencies are only built on first request and the
    * same instance is then returned.
    */
-  override val banner: Analytics
+  override val banner: AppLovinBanner
     get() {
       return bannerProvider.get()
     }
 
-  override val interstitial: InterstitialAd2
+  override val interstitial: AppLovinInterstitial
     get() {
       return interstitialProvider.get()
     }
 
-  override val rewarded: RewardedAd2
+  override val rewarded: AppLovinRewardedAd
     get() {
       return rewardedProvider.get()
     }

@@ -2,11 +2,11 @@ package app.di.modules
 
 import ads.MediationManager
 import ads.MediationProviderFactory
-import ads.interstitial.InterstitialAd2
-import ads.rewarded.RewardedAd2
+import ads.interstitial.AppLovinInterstitial
+import ads.rewarded.AppLovinRewardedAd
 import ads2.InterstitialAdManager
 import analytics.AnalyticsManager
-import app.ads.banner.Analytics
+import app.ads.banner.AppLovinBanner
 import app.ads.rewarded.RewardedAdManager
 import app.admob.AdMobRevenueListener
 import app.admob.rewardedinterstitial.AdMobRewardedInterstitialAd
@@ -38,7 +38,7 @@ object AdProviderModule {
 
     /**
      * A missing or empty unit ID yields null, which disables that ad type, so every consumer must
-     * handle null. The same banner ID also feeds Analytics and TapsellBanner.
+     * handle null. The same banner ID also feeds AppLovinBanner and TapsellBanner.
      */
     @Provides
     @Singleton
@@ -53,7 +53,7 @@ object AdProviderModule {
 
     @Provides
     @Singleton
-    fun provideRewardedAd(
+    fun provideAdMobRewardedInterstitialAd(
         adConfig: AdConfig,
         revenueListener: AdMobRevenueListener
     ): AdMobRewardedInterstitialAd? {
@@ -74,12 +74,12 @@ object AdProviderModule {
     }
 
     /**
-     * Uses rewardedUnitId, which is shared with the Tapsell rewarded, RewardedAd2 and AdMob
+     * Uses rewardedUnitId, which is shared with the Tapsell rewarded, AppLovinRewardedAd and AdMob
      * rewarded-interstitial providers; changing that key affects all four.
      */
     @Provides
     @Singleton
-    fun provideNativeAd(
+    fun provideRewardedAdManager(
         adConfig: AdConfig,
         messageHandler: MessageHandler,
         revenueListener: AdMobRevenueListener
@@ -100,11 +100,11 @@ object AdProviderModule {
     }
 
     /**
-     * Uses interstitialUnitId, which is shared with TapsellInterstitial and InterstitialAd2.
+     * Uses interstitialUnitId, which is shared with TapsellInterstitial and AppLovinInterstitial.
      */
     @Provides
     @Singleton
-    fun provideMrecAd(
+    fun provideInterstitialAdManager(
         adConfig: AdConfig,
         messageHandler: MessageHandler,
         revenueListener: AdMobRevenueListener
@@ -120,18 +120,18 @@ object AdProviderModule {
      */
     @Provides
     @Singleton
-    fun provideBannerAdLoader(
+    fun provideAppLovinBanner(
         adConfig: AdConfig,
         revenueListener: AdRevenueTracker
-    ): Analytics? {
+    ): AppLovinBanner? {
         return adConfig.bannerUnitId?.takeIf { it.isNotEmpty() }?.let {
-            Analytics(it, revenueListener)
+            AppLovinBanner(it, revenueListener)
         }
     }
 
     @Provides
     @Singleton
-    fun provideAdViewConfig(
+    fun provideTapsellInterstitial(
         adConfig: AdConfig
     ): TapsellInterstitial? {
         return adConfig.interstitialUnitId?.takeIf { it.isNotEmpty() }?.let {
@@ -141,39 +141,39 @@ object AdProviderModule {
 
     @Provides
     @Singleton
-    fun provideNativeAdLoader(
+    fun provideAppLovinInterstitial(
         adConfig: AdConfig,
         messageHandler: MessageHandler,
         revenueListener: AdRevenueTracker,
         planktonAnalytics: AnalyticsManager
-    ): InterstitialAd2? {
+    ): AppLovinInterstitial? {
         return adConfig.interstitialUnitId?.takeIf{
             it.isNotEmpty()
         }?.let{
-            InterstitialAd2(it, messageHandler,revenueListener, planktonAnalytics)
+            AppLovinInterstitial(it, messageHandler,revenueListener, planktonAnalytics)
         }
 
     }
 
     @Provides
     @Singleton
-    fun provideRewardedInterstitialAd(
+    fun provideAppLovinRewardedAd(
         adConfig: AdConfig,
         messageHandler: MessageHandler,
         revenueListener: AdRevenueTracker,
         planktonAnalytics: AnalyticsManager
-    ): RewardedAd2?  {
+    ): AppLovinRewardedAd?  {
 
         return adConfig.rewardedUnitId?.takeIf {
             it.isNotEmpty()
         }?.let{
-            RewardedAd2(it, messageHandler, revenueListener, planktonAnalytics)
+            AppLovinRewardedAd(it, messageHandler, revenueListener, planktonAnalytics)
         }
     }
 
     @Provides
     @Singleton
-    fun provideBannerConfig(adConfig: AdConfig): TapsellBanner? {
+    fun provideTapsellBanner(adConfig: AdConfig): TapsellBanner? {
         return adConfig.bannerUnitId?.takeIf {
             it.isNotEmpty()
         }?.let{
@@ -186,7 +186,7 @@ object AdProviderModule {
      */
     @Provides
     @Singleton
-    fun provideMediationProvider(
+    fun provideMediationManager(
         mediationProviderFactory: MediationProviderFactory,
         adConfig: AdConfig
     ): MediationManager {

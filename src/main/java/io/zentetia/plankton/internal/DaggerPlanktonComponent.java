@@ -19,38 +19,38 @@ import analytics.AnalyticsManager;
 import analytics.PlanktonRemoteConfig;
 import app.di.lazy.AdRevenueTracker;
 import app.di.lazy.AppLovinMediationProvider;
-import ads.interstitial.InterstitialAd2;
-import ads.rewarded.RewardedAd2;
-import app.ads.banner.Analytics;
+import ads.interstitial.AppLovinInterstitial;
+import ads.rewarded.AppLovinRewardedAd;
+import app.ads.banner.AppLovinBanner;
 import appopen.AdMobAppOpen;
 import banner.AdMobBanner;
 import app.di.factories.HeaderInterceptor;
 import app.di.factories.LoggingInterceptor;
 import ads2.InterstitialAdManager;
-import app.core.MediationProvider;
+import app.core.IronSourceMediationProvider;
 import ads.banner.IronSourceBanner;
 import ads.interstitial2.IronSourceInterstitial;
 import app.delegation.IronSourceRewardedAd;
 import app.message.MessageHandler;
-import app.di.modules.ApiProvider;
-import app.di.modules.AuthProvider;
-import app.di.modules.CacheProvider;
-import app.di.modules.DispatcherProvider;
-import app.di.modules.HandlerProvider;
-import app.di.modules.LoggerProvider;
+import app.di.modules.AdMobAppOpenProvider;
+import app.di.modules.AppLovinBannerProvider;
+import app.di.modules.RewardedAdManagerProvider;
+import app.di.modules.TapsellInterstitialProvider;
+import app.di.modules.TapsellBannerProvider;
+import app.di.modules.TapsellRewardedAdProvider;
 import app.di.modules.NetworkModule;
 import app.di.modules.OkHttpClientProvider;
 import app.di.modules.PrefsModule;
-import app.di.modules.RepositoryProvider;
+import app.di.modules.AdMobBannerProvider;
 import app.di.modules.RetrofitProvider;
-import app.di.modules.ServiceProvider;
-import app.di.modules.SessionProvider;
-import app.di.modules.SettingsProvider;
+import app.di.modules.AdConfigProvider;
+import app.di.modules.InterstitialAdManagerProvider;
+import app.di.modules.AdMobRewardedInterstitialAdProvider;
 import app.di.modules.SharedPreferencesProvider;
 import app.di.modules.StorageModule;
-import app.di.modules.StorageProvider;
-import app.di.modules.StoreProvider;
-import app.di.modules.SyncProvider;
+import app.di.modules.MediationManagerProvider;
+import app.di.modules.AppLovinInterstitialProvider;
+import app.di.modules.AppLovinRewardedAdProvider;
 import app.di.network.InstallTrackerManager;
 import app.di.network.LocalLogManager;
 import app.di.network.NetworkManager;
@@ -419,15 +419,15 @@ public final class DaggerPlanktonComponent {
 
     private Provider<IronSourceRewardedAd> ironSourceRewardedAdProvider;
 
-    private Provider<MediationProvider> mediationProvider;
+    private Provider<IronSourceMediationProvider> mediationProvider;
 
     private Provider<AdRevenueTracker> adRevenueTrackerProvider;
 
-    private Provider<InterstitialAd2> interstitialAd2Provider;
+    private Provider<AppLovinInterstitial> interstitialAd2Provider;
 
-    private Provider<RewardedAd2> rewardedAd2Provider;
+    private Provider<AppLovinRewardedAd> rewardedAd2Provider;
 
-    private Provider<Analytics> appLovinBannerProvider;
+    private Provider<AppLovinBanner> appLovinBannerProvider;
 
     private Provider<AppLovinMediationProvider> appLovinMediationProvider;
 
@@ -536,16 +536,16 @@ public final class DaggerPlanktonComponent {
       this.tapsellInterstitialProvider = DoubleCheck.provider(new SwitchingProvider<TapsellInterstitial>(applicationComponentImpl, 23));
       this.tapsellRewardedAdProvider = DoubleCheck.provider(new SwitchingProvider<TapsellRewardedAd>(applicationComponentImpl, 24));
       this.tapsellMediationProvider = DoubleCheck.provider(new SwitchingProvider<TapsellMediationProvider>(applicationComponentImpl, 21));
-      // The three IronSource unit providers are unscoped. MediationProvider wraps each in
+      // The three IronSource unit providers are unscoped. IronSourceMediationProvider wraps each in
       // DoubleCheck.lazy, so each unit is built at most once per Lazy, and only when first used.
       this.ironSourceBannerProvider = new SwitchingProvider<>(applicationComponentImpl, 26);
       this.ironSourceInterstitialProvider = new SwitchingProvider<>(applicationComponentImpl, 27);
       this.ironSourceRewardedAdProvider = new SwitchingProvider<>(applicationComponentImpl, 28);
-      this.mediationProvider = DoubleCheck.provider(new SwitchingProvider<MediationProvider>(applicationComponentImpl, 25));
+      this.mediationProvider = DoubleCheck.provider(new SwitchingProvider<IronSourceMediationProvider>(applicationComponentImpl, 25));
       this.adRevenueTrackerProvider = DoubleCheck.provider(new SwitchingProvider<AdRevenueTracker>(applicationComponentImpl, 31));
-      this.interstitialAd2Provider = DoubleCheck.provider(new SwitchingProvider<InterstitialAd2>(applicationComponentImpl, 30));
-      this.rewardedAd2Provider = DoubleCheck.provider(new SwitchingProvider<RewardedAd2>(applicationComponentImpl, 32));
-      this.appLovinBannerProvider = DoubleCheck.provider(new SwitchingProvider<Analytics>(applicationComponentImpl, 33));
+      this.interstitialAd2Provider = DoubleCheck.provider(new SwitchingProvider<AppLovinInterstitial>(applicationComponentImpl, 30));
+      this.rewardedAd2Provider = DoubleCheck.provider(new SwitchingProvider<AppLovinRewardedAd>(applicationComponentImpl, 32));
+      this.appLovinBannerProvider = DoubleCheck.provider(new SwitchingProvider<AppLovinBanner>(applicationComponentImpl, 33));
       this.appLovinMediationProvider = DoubleCheck.provider(new SwitchingProvider<AppLovinMediationProvider>(applicationComponentImpl, 29));
       this.mediationManagerProvider = DoubleCheck.provider(new SwitchingProvider<MediationManager>(applicationComponentImpl, 1));
       this.planktonAdAspectProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonAdAspect>(applicationComponentImpl, 0));
@@ -661,10 +661,10 @@ public final class DaggerPlanktonComponent {
           return (T) new PlanktonAdAspect(applicationComponentImpl.mediationManagerProvider.get());
 
           case 1: // ads.MediationManager
-          // The MediationManager singleton comes from StorageProvider.provideStorage. It receives
+          // The MediationManager singleton comes from MediationManagerProvider.provideMediationManager. It receives
           // a new MediationProviderFactory, whose four network providers are all lazy, so no ad
           // network is constructed until the factory asks for it.
-          return (T) StorageProvider.provideStorage(applicationComponentImpl.createPlayServicesHelper(), applicationComponentImpl.adConfigProvider.get());
+          return (T) MediationManagerProvider.provideMediationManager(applicationComponentImpl.createPlayServicesHelper(), applicationComponentImpl.adConfigProvider.get());
 
           case 2: // app.admob.AdMobMediationProvider
           // The banner, interstitial, rewarded, rewarded-interstitial, app-open and
@@ -673,12 +673,12 @@ public final class DaggerPlanktonComponent {
           return (T) new AdMobMediationProvider(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.applicationContextModule), DoubleCheck.lazy(applicationComponentImpl.adMobBannerProvider), DoubleCheck.lazy(applicationComponentImpl.interstitialAdManagerProvider), DoubleCheck.lazy(applicationComponentImpl.rewardedAdManagerProvider), DoubleCheck.lazy(applicationComponentImpl.adMobRewardedInterstitialAdProvider), DoubleCheck.lazy(applicationComponentImpl.adMobAppOpenProvider), DoubleCheck.lazy(applicationComponentImpl.maxAdapterInitializerProvider));
 
           case 3: // banner.AdMobBanner
-          return (T) RepositoryProvider.provideRepository(applicationComponentImpl.adConfigProvider.get(), applicationComponentImpl.createActivityComponentHelper());
+          return (T) AdMobBannerProvider.provideBannerAd(applicationComponentImpl.adConfigProvider.get(), applicationComponentImpl.createActivityComponentHelper());
 
           case 4: // tracking.AdConfig
-          // AdConfig is built by ServiceProvider.provideService from RuntimeInfoManager. Since
+          // AdConfig is built by AdConfigProvider.provideAdConfig from RuntimeInfoManager. Since
           // AdConfig is a singleton, every ad unit shares the same instance.
-          return (T) ServiceProvider.provideService(applicationComponentImpl.runtimeInfoManagerProvider.get());
+          return (T) AdConfigProvider.provideAdConfig(applicationComponentImpl.runtimeInfoManagerProvider.get());
 
           case 5: // app.di.network.RuntimeInfoManager
           // Resolving RuntimeInfoManager for the first time also resolves DeviceInfoHelper,
@@ -722,16 +722,16 @@ public final class DaggerPlanktonComponent {
           // A new MessageHandler is passed on every call, but InterstitialAdManager is a
           // singleton, so this happens once per application component. The same applies to the
           // rewarded managers below.
-          return (T) SessionProvider.provideSession(applicationComponentImpl.adConfigProvider.get(), new MessageHandler(), applicationComponentImpl.createActivityComponentHelper());
+          return (T) InterstitialAdManagerProvider.provideInterstitialAdManager(applicationComponentImpl.adConfigProvider.get(), new MessageHandler(), applicationComponentImpl.createActivityComponentHelper());
 
           case 17: // app.ads.rewarded.RewardedAdManager
-          return (T) CacheProvider.provideCache(applicationComponentImpl.adConfigProvider.get(), new MessageHandler(), applicationComponentImpl.createActivityComponentHelper());
+          return (T) RewardedAdManagerProvider.provideRewardedAdManager(applicationComponentImpl.adConfigProvider.get(), new MessageHandler(), applicationComponentImpl.createActivityComponentHelper());
 
           case 18: // app.admob.rewardedinterstitial.AdMobRewardedInterstitialAd
-          return (T) SettingsProvider.provideSettings(applicationComponentImpl.adConfigProvider.get(), applicationComponentImpl.createActivityComponentHelper());
+          return (T) AdMobRewardedInterstitialAdProvider.provideAdMobRewardedInterstitialAd(applicationComponentImpl.adConfigProvider.get(), applicationComponentImpl.createActivityComponentHelper());
 
           case 19: // appopen.AdMobAppOpen
-          return (T) ApiProvider.provideApi(applicationComponentImpl.adConfigProvider.get(), applicationComponentImpl.createActivityComponentHelper());
+          return (T) AdMobAppOpenProvider.provideAppOpenAd(applicationComponentImpl.adConfigProvider.get(), applicationComponentImpl.createActivityComponentHelper());
 
           case 20: // app.repository.MaxAdapterInitializer
           return (T) new MaxAdapterInitializer(applicationComponentImpl.analyticsManagerProvider.get());
@@ -740,16 +740,16 @@ public final class DaggerPlanktonComponent {
           return (T) new TapsellMediationProvider(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.applicationContextModule), applicationComponentImpl.runtimeInfoManagerProvider.get(), DoubleCheck.lazy(applicationComponentImpl.tapsellBannerProvider), DoubleCheck.lazy(applicationComponentImpl.tapsellInterstitialProvider), DoubleCheck.lazy(applicationComponentImpl.tapsellRewardedAdProvider));
 
           case 22: // app.banner.TapsellBanner
-          return (T) HandlerProvider.provideHandler(applicationComponentImpl.adConfigProvider.get());
+          return (T) TapsellBannerProvider.provideTapsellBanner(applicationComponentImpl.adConfigProvider.get());
 
           case 23: // app.interstitial.TapsellInterstitial
-          return (T) DispatcherProvider.provideDispatcher(applicationComponentImpl.adConfigProvider.get());
+          return (T) TapsellInterstitialProvider.provideTapsellInterstitial(applicationComponentImpl.adConfigProvider.get());
 
           case 24: // rewarded.TapsellRewardedAd
-          return (T) LoggerProvider.provideLogger(applicationComponentImpl.adConfigProvider.get());
+          return (T) TapsellRewardedAdProvider.provideTapsellRewardedAd(applicationComponentImpl.adConfigProvider.get());
 
-          case 25: // app.core.MediationProvider
-          return (T) new MediationProvider(DoubleCheck.lazy(applicationComponentImpl.ironSourceBannerProvider), DoubleCheck.lazy(applicationComponentImpl.ironSourceInterstitialProvider), DoubleCheck.lazy(applicationComponentImpl.ironSourceRewardedAdProvider));
+          case 25: // app.core.IronSourceMediationProvider
+          return (T) new IronSourceMediationProvider(DoubleCheck.lazy(applicationComponentImpl.ironSourceBannerProvider), DoubleCheck.lazy(applicationComponentImpl.ironSourceInterstitialProvider), DoubleCheck.lazy(applicationComponentImpl.ironSourceRewardedAdProvider));
 
           case 26: // ads.banner.IronSourceBanner
           return (T) new IronSourceBanner(applicationComponentImpl.adConfigProvider.get());
@@ -763,19 +763,19 @@ public final class DaggerPlanktonComponent {
           case 29: // app.di.lazy.AppLovinMediationProvider
           return (T) new AppLovinMediationProvider(DoubleCheck.lazy(applicationComponentImpl.appLovinBannerProvider), DoubleCheck.lazy(applicationComponentImpl.interstitialAd2Provider), DoubleCheck.lazy(applicationComponentImpl.rewardedAd2Provider));
 
-          case 30: // ads.interstitial.InterstitialAd2
-          return (T) StoreProvider.provideStore(applicationComponentImpl.adConfigProvider.get(), new MessageHandler(), applicationComponentImpl.adRevenueTrackerProvider.get(), applicationComponentImpl.analyticsManagerProvider.get());
+          case 30: // ads.interstitial.AppLovinInterstitial
+          return (T) AppLovinInterstitialProvider.provideAppLovinInterstitial(applicationComponentImpl.adConfigProvider.get(), new MessageHandler(), applicationComponentImpl.adRevenueTrackerProvider.get(), applicationComponentImpl.analyticsManagerProvider.get());
 
           case 31: // app.di.lazy.AdRevenueTracker
           return (T) new AdRevenueTracker(applicationComponentImpl.analyticsManagerProvider.get());
 
-          case 32: // ads.rewarded.RewardedAd2
-          // RewardedAd2 shares the singleton AdRevenueTracker and AnalyticsManager with the other
+          case 32: // ads.rewarded.AppLovinRewardedAd
+          // AppLovinRewardedAd shares the singleton AdRevenueTracker and AnalyticsManager with the other
           // AppLovin units. Only the MessageHandler is its own.
-          return (T) SyncProvider.provideSync(applicationComponentImpl.adConfigProvider.get(), new MessageHandler(), applicationComponentImpl.adRevenueTrackerProvider.get(), applicationComponentImpl.analyticsManagerProvider.get());
+          return (T) AppLovinRewardedAdProvider.provideAppLovinRewardedAd(applicationComponentImpl.adConfigProvider.get(), new MessageHandler(), applicationComponentImpl.adRevenueTrackerProvider.get(), applicationComponentImpl.analyticsManagerProvider.get());
 
-          case 33: // app.ads.banner.Analytics
-          return (T) AuthProvider.provideAuth(applicationComponentImpl.adConfigProvider.get(), applicationComponentImpl.adRevenueTrackerProvider.get());
+          case 33: // app.ads.banner.AppLovinBanner
+          return (T) AppLovinBannerProvider.provideAppLovinBanner(applicationComponentImpl.adConfigProvider.get(), applicationComponentImpl.adRevenueTrackerProvider.get());
 
           case 34: // analytics.PlanktonRemoteConfig
           return (T) new PlanktonRemoteConfig();

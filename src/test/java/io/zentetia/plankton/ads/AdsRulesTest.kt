@@ -1,6 +1,6 @@
 package io.zentetia.plankton.ads
 
-import ads.rewarded.RewardedAd2
+import ads.rewarded.AppLovinRewardedAd
 import app.ad.PlanktonVideoAd
 import app.admob.AdMobMediationProvider
 import app.di.lazy.AppLovinMediationProvider
@@ -40,7 +40,7 @@ class AdsRulesTest : AdsTestBase() {
         assertTrue(admob is AdMobMediationProvider)
         listOf(null, "", "unity", "AdMob").forEach { assertSame(admob, factory.createProvider(it)) }
         assertTrue(factory.createProvider("AppLovin") is AppLovinMediationProvider)
-        assertTrue(factory.createProvider("IRONSOURCE") is app.core.MediationProvider)
+        assertTrue(factory.createProvider("IRONSOURCE") is app.core.IronSourceMediationProvider)
         assertTrue(factory.createProvider("TapsellPlus") is TapsellMediationProvider)
     }
 
@@ -69,7 +69,7 @@ class AdsRulesTest : AdsTestBase() {
             .getPlanktonCoreManager()
         waitFor { core.isInitialized() }
         synchronized(core) {} // the trackers that hear ad results are added under the core's lock
-        val rewarded = graphFactory().createProvider("applovin").rewarded as RewardedAd2
+        val rewarded = graphFactory().createProvider("applovin").rewarded as AppLovinRewardedAd
         val ad = Proxy.newProxyInstance(MaxAd::class.java.classLoader, arrayOf(MaxAd::class.java)) { _, _, _ -> null } as MaxAd
         fun result(vararg during: MaxRewardedAdListener.() -> Unit): Any? {
             val sent = synchronized(YandexMetrica::class.java) { YandexMetrica.sentEvents.size }

@@ -66,9 +66,9 @@ abstract class AdsTestBase : SdkTestBase() {
         val m = AdProviderModule
         val admob = AdMobMediationProvider(
             RuntimeEnvironment.getApplication(), Lazy { m.provideBannerAd(config, revenue())!! },
-            Lazy { m.provideMrecAd(config, MessageHandler(), revenue())!! },
-            Lazy { m.provideNativeAd(config, MessageHandler(), revenue())!! },
-            Lazy { m.provideRewardedAd(config, revenue())!! }, Lazy { m.provideAppOpenAd(config, revenue())!! },
+            Lazy { m.provideInterstitialAdManager(config, MessageHandler(), revenue())!! },
+            Lazy { m.provideRewardedAdManager(config, MessageHandler(), revenue())!! },
+            Lazy { m.provideAdMobRewardedInterstitialAd(config, revenue())!! }, Lazy { m.provideAppOpenAd(config, revenue())!! },
             Lazy { MaxAdapterInitializer(analytics) }
         )
         return PlanktonAdAspect(MediationManager(MediationProviderFactory(Lazy { admob }, unnamed(), unnamed(), unnamed()), config))
