@@ -18,13 +18,13 @@ import dagger.hilt.android.EntryPointAccessors
 class Plankton {
 
     interface PlanktonEntryPoint {
-        fun getPlayServices2(): PlayServicesManager
-        fun getAnalytics2(): AnalyticsManager
-        fun getPrivacy2(): GdprConsentManager
-        fun getRateApp2(): RateAppManager
-        fun getBilling2(): Billing
-        fun getRemoteConfig2() : PlanktonRemoteConfig
-        fun getAd2() : PlanktonAdAspect
+        fun getPlayServices(): PlayServicesManager
+        fun getAnalytics(): AnalyticsManager
+        fun getPrivacy(): GdprConsentManager
+        fun getRateApp(): RateAppManager
+        fun getBilling(): Billing
+        fun getRemoteConfig() : PlanktonRemoteConfig
+        fun getAd() : PlanktonAdAspect
         fun getShareHelper() : ShareHelper
     }
 
@@ -37,13 +37,13 @@ class Plankton {
         PlanktonEntryPoint::class.java
     )
 
-    val ad : PlanktonAdAspect = entryPoint.getAd2()
-    val remoteConfig = entryPoint.getRemoteConfig2()
-    val analytics = entryPoint.getAnalytics2()
-    val playServices = entryPoint.getPlayServices2()
-    val billing = entryPoint.getBilling2()
-    val privacy = entryPoint.getPrivacy2()
-    val rateApp = entryPoint.getRateApp2()
+    val ad : PlanktonAdAspect = entryPoint.getAd()
+    val remoteConfig = entryPoint.getRemoteConfig()
+    val analytics = entryPoint.getAnalytics()
+    val playServices = entryPoint.getPlayServices()
+    val billing = entryPoint.getBilling()
+    val privacy = entryPoint.getPrivacy()
+    val rateApp = entryPoint.getRateApp()
     val sharing = entryPoint.getShareHelper()
 
 }

@@ -175,7 +175,7 @@ public final class DaggerPlanktonComponent {
    * Each build() creates a new retained component. Its ActivityRetainedLifecycle is therefore
    * scoped to that instance, not to the application.
    */
-  private static final class ActivityRetainedComponentBuilderImpl implements PlanktonComponents.ActivityRetainedComponent2.ActivityRetainedComponentBuilder2 {
+  private static final class ActivityRetainedComponentBuilderImpl implements PlanktonComponents.ActivityRetainedC.Builder {
     private final ApplicationComponentImpl applicationComponent;
 
     private ActivityRetainedComponentBuilderImpl(ApplicationComponentImpl applicationComponent) {
@@ -183,12 +183,12 @@ public final class DaggerPlanktonComponent {
     }
 
     @Override
-    public PlanktonComponents.ActivityRetainedComponent2 build() {
+    public PlanktonComponents.ActivityRetainedC build() {
       return new ActivityRetainedComponentImpl(applicationComponent);
     }
   }
 
-  private static final class ActivityComponentBuilderImpl implements PlanktonComponents.ActivityComponent2.ActivityComponentBuilder2 {
+  private static final class ActivityComponentBuilderImpl implements PlanktonComponents.ActivityC.Builder {
     private final ApplicationComponentImpl applicationComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -208,7 +208,7 @@ public final class DaggerPlanktonComponent {
     }
 
     @Override
-    public PlanktonComponents.ActivityComponent2 build() {
+    public PlanktonComponents.ActivityC build() {
       // build() fails with IllegalStateException if activity() was never called. A null passed to
       // activity() already fails earlier, in checkNotNull.
       Preconditions.checkBuilderRequirement(activity, Activity.class);
@@ -216,7 +216,7 @@ public final class DaggerPlanktonComponent {
     }
   }
 
-  private static final class FragmentComponentBuilderImpl implements PlanktonComponents.FragmentComponent2.FragmentComponentBuilder2 {
+  private static final class FragmentComponentBuilderImpl implements PlanktonComponents.FragmentC.Builder {
     private final ApplicationComponentImpl applicationComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -240,13 +240,13 @@ public final class DaggerPlanktonComponent {
     }
 
     @Override
-    public PlanktonComponents.FragmentComponent2 build() {
+    public PlanktonComponents.FragmentC build() {
       Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentComponentImpl(applicationComponent, activityRetainedComponentImpl, activityComponentImpl, fragment);
     }
   }
 
-  private static final class ViewComponentBuilderImpl implements PlanktonComponents.ViewComponent2.ViewComponentBuilder2 {
+  private static final class ViewComponentBuilderImpl implements PlanktonComponents.ViewC.Builder {
     private final ApplicationComponentImpl applicationComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -270,13 +270,13 @@ public final class DaggerPlanktonComponent {
     }
 
     @Override
-    public PlanktonComponents.ViewComponent2 build() {
+    public PlanktonComponents.ViewC build() {
       Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewComponentImpl(applicationComponent, activityRetainedComponentImpl, activityComponentImpl, view);
     }
   }
 
-  private static final class ViewWithFragmentComponentBuilderImpl implements PlanktonComponents.ViewWithFragmentComponent2.ViewWithFragmentComponentBuilder2 {
+  private static final class ViewWithFragmentComponentBuilderImpl implements PlanktonComponents.ViewWithFragmentC.Builder {
     private final ApplicationComponentImpl applicationComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -303,13 +303,13 @@ public final class DaggerPlanktonComponent {
     }
 
     @Override
-    public PlanktonComponents.ViewWithFragmentComponent2 build() {
+    public PlanktonComponents.ViewWithFragmentC build() {
       Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewWithFragmentComponentImpl(applicationComponent, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, view);
     }
   }
 
-  private static final class ViewModelComponentBuilderImpl implements PlanktonComponents.ViewModelComponent2.ViewModelComponentBuilder2 {
+  private static final class ViewModelComponentBuilderImpl implements PlanktonComponents.ViewModelC.Builder {
     private final ApplicationComponentImpl applicationComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -331,13 +331,13 @@ public final class DaggerPlanktonComponent {
     }
 
     @Override
-    public PlanktonComponents.ViewModelComponent2 build() {
+    public PlanktonComponents.ViewModelC build() {
       Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
       return new ViewModelComponentImpl(applicationComponent, activityRetainedComponentImpl, savedStateHandle);
     }
   }
 
-  private static final class ServiceComponentBuilderImpl implements PlanktonComponents.ServiceComponent2.ServiceComponentBuilder2 {
+  private static final class ServiceComponentBuilderImpl implements PlanktonComponents.ServiceC.Builder {
     private final ApplicationComponentImpl applicationComponent;
 
     private Service service;
@@ -353,7 +353,7 @@ public final class DaggerPlanktonComponent {
     }
 
     @Override
-    public PlanktonComponents.ServiceComponent2 build() {
+    public PlanktonComponents.ServiceC build() {
       Preconditions.checkBuilderRequirement(service, Service.class);
       return new ServiceComponentImpl(applicationComponent, service);
     }
@@ -471,7 +471,7 @@ public final class DaggerPlanktonComponent {
      * A new AdMobRevenueListener is returned on every call, so each AdMob unit gets its own
      * listener. All of these listeners share the singleton AnalyticsManager.
      */
-    private AdMobRevenueListener createActivityComponentHelper() {
+    private AdMobRevenueListener adMobRevenueListener() {
       return new AdMobRevenueListener(analyticsManagerProvider.get());
     }
 
@@ -479,7 +479,7 @@ public final class DaggerPlanktonComponent {
      * All three dependencies are lazy, so building this manager inside PlanktonCoreManager does
      * not force the network stack or the preferences to be created.
      */
-    private InstallTrackerManager createAuthHelper() {
+    private InstallTrackerManager installTrackerManager() {
       return new InstallTrackerManager(DoubleCheck.lazy(networkManagerProvider), DoubleCheck.lazy(analyticsManagerProvider), DoubleCheck.lazy(sharedPrefHelperProvider));
     }
 
@@ -487,7 +487,7 @@ public final class DaggerPlanktonComponent {
      * Unlike the tracker above, this one resolves remote config and runtime info eagerly, at
      * construction time.
      */
-    private LocalLogManager createSaveHelper() {
+    private LocalLogManager localLogManager() {
       return new LocalLogManager(planktonRemoteConfigProvider.get(), runtimeInfoManagerProvider.get());
     }
 
@@ -495,7 +495,7 @@ public final class DaggerPlanktonComponent {
      * All four mediation providers are wrapped lazily. Only the networks the factory actually
      * requests are ever instantiated.
      */
-    private MediationProviderFactory createPlayServicesHelper() {
+    private MediationProviderFactory mediationProviderFactory() {
       return new MediationProviderFactory(DoubleCheck.lazy(adMobMediationProvider), DoubleCheck.lazy(tapsellMediationProvider), DoubleCheck.lazy(mediationProvider), DoubleCheck.lazy(appLovinMediationProvider));
     }
 
@@ -578,34 +578,34 @@ public final class DaggerPlanktonComponent {
     }
 
     @Override
-    public PlanktonRemoteConfig getRemoteConfig2() {
+    public PlanktonRemoteConfig getRemoteConfig() {
       // Every accessor on this component returns the same singleton on each call, because the
       // underlying provider is double-checked.
       return planktonRemoteConfigProvider.get();
     }
 
     @Override
-    public RateAppManager getRateApp2() {
+    public RateAppManager getRateApp() {
       return rateAppManagerProvider.get();
     }
 
     @Override
-    public AnalyticsManager getAnalytics2() {
+    public AnalyticsManager getAnalytics() {
       return analyticsManagerProvider.get();
     }
 
     @Override
-    public Billing getBilling2() {
+    public Billing getBilling() {
       return billingProvider.get();
     }
 
     @Override
-    public GdprConsentManager getPrivacy2() {
+    public GdprConsentManager getPrivacy() {
       return gdprConsentManagerProvider.get();
     }
 
     @Override
-    public PlayServicesManager getPlayServices2() {
+    public PlayServicesManager getPlayServices() {
       return playServicesManagerProvider.get();
     }
 
@@ -616,7 +616,7 @@ public final class DaggerPlanktonComponent {
     }
 
     @Override
-    public PlanktonAdAspect getAd2() {
+    public PlanktonAdAspect getAd() {
       return planktonAdAspectProvider.get();
     }
 
@@ -664,7 +664,7 @@ public final class DaggerPlanktonComponent {
           // The MediationManager singleton comes from MediationManagerProvider.provideMediationManager. It receives
           // a new MediationProviderFactory, whose four network providers are all lazy, so no ad
           // network is constructed until the factory asks for it.
-          return (T) MediationManagerProvider.provideMediationManager(applicationComponentImpl.createPlayServicesHelper(), applicationComponentImpl.adConfigProvider.get());
+          return (T) MediationManagerProvider.provideMediationManager(applicationComponentImpl.mediationProviderFactory(), applicationComponentImpl.adConfigProvider.get());
 
           case 2: // app.admob.AdMobMediationProvider
           // The banner, interstitial, rewarded, rewarded-interstitial, app-open and
@@ -673,7 +673,7 @@ public final class DaggerPlanktonComponent {
           return (T) new AdMobMediationProvider(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.applicationContextModule), DoubleCheck.lazy(applicationComponentImpl.adMobBannerProvider), DoubleCheck.lazy(applicationComponentImpl.interstitialAdManagerProvider), DoubleCheck.lazy(applicationComponentImpl.rewardedAdManagerProvider), DoubleCheck.lazy(applicationComponentImpl.adMobRewardedInterstitialAdProvider), DoubleCheck.lazy(applicationComponentImpl.adMobAppOpenProvider), DoubleCheck.lazy(applicationComponentImpl.maxAdapterInitializerProvider));
 
           case 3: // banner.AdMobBanner
-          return (T) AdMobBannerProvider.provideBannerAd(applicationComponentImpl.adConfigProvider.get(), applicationComponentImpl.createActivityComponentHelper());
+          return (T) AdMobBannerProvider.provideBannerAd(applicationComponentImpl.adConfigProvider.get(), applicationComponentImpl.adMobRevenueListener());
 
           case 4: // tracking.AdConfig
           // AdConfig is built by AdConfigProvider.provideAdConfig from RuntimeInfoManager. Since
@@ -722,16 +722,16 @@ public final class DaggerPlanktonComponent {
           // A new MessageHandler is passed on every call, but InterstitialAdManager is a
           // singleton, so this happens once per application component. The same applies to the
           // rewarded managers below.
-          return (T) InterstitialAdManagerProvider.provideInterstitialAdManager(applicationComponentImpl.adConfigProvider.get(), new MessageHandler(), applicationComponentImpl.createActivityComponentHelper());
+          return (T) InterstitialAdManagerProvider.provideInterstitialAdManager(applicationComponentImpl.adConfigProvider.get(), new MessageHandler(), applicationComponentImpl.adMobRevenueListener());
 
           case 17: // app.ads.rewarded.RewardedAdManager
-          return (T) RewardedAdManagerProvider.provideRewardedAdManager(applicationComponentImpl.adConfigProvider.get(), new MessageHandler(), applicationComponentImpl.createActivityComponentHelper());
+          return (T) RewardedAdManagerProvider.provideRewardedAdManager(applicationComponentImpl.adConfigProvider.get(), new MessageHandler(), applicationComponentImpl.adMobRevenueListener());
 
           case 18: // app.admob.rewardedinterstitial.AdMobRewardedInterstitialAd
-          return (T) AdMobRewardedInterstitialAdProvider.provideAdMobRewardedInterstitialAd(applicationComponentImpl.adConfigProvider.get(), applicationComponentImpl.createActivityComponentHelper());
+          return (T) AdMobRewardedInterstitialAdProvider.provideAdMobRewardedInterstitialAd(applicationComponentImpl.adConfigProvider.get(), applicationComponentImpl.adMobRevenueListener());
 
           case 19: // appopen.AdMobAppOpen
-          return (T) AdMobAppOpenProvider.provideAppOpenAd(applicationComponentImpl.adConfigProvider.get(), applicationComponentImpl.createActivityComponentHelper());
+          return (T) AdMobAppOpenProvider.provideAppOpenAd(applicationComponentImpl.adConfigProvider.get(), applicationComponentImpl.adMobRevenueListener());
 
           case 20: // app.repository.MaxAdapterInitializer
           return (T) new MaxAdapterInitializer(applicationComponentImpl.analyticsManagerProvider.get());
@@ -822,7 +822,7 @@ public final class DaggerPlanktonComponent {
           // AnalyticsManager, the network stack, Billing, PlanktonAdAspect (and through it
           // MediationManager and AdConfig) and the consent manager. LocalLogManager and
           // InstallTrackerManager are new per call, but this singleton calls them only once.
-          return (T) new PlanktonCoreManager(applicationComponentImpl.runtimeInfoManagerProvider.get(), applicationComponentImpl.analyticsManagerProvider.get(), applicationComponentImpl.networkManagerProvider.get(), applicationComponentImpl.gdprConsentManagerProvider.get(), applicationComponentImpl.planktonAdAspectProvider.get(), applicationComponentImpl.createSaveHelper(), applicationComponentImpl.createAuthHelper(), applicationComponentImpl.billingProvider.get());
+          return (T) new PlanktonCoreManager(applicationComponentImpl.runtimeInfoManagerProvider.get(), applicationComponentImpl.analyticsManagerProvider.get(), applicationComponentImpl.networkManagerProvider.get(), applicationComponentImpl.gdprConsentManagerProvider.get(), applicationComponentImpl.planktonAdAspectProvider.get(), applicationComponentImpl.localLogManager(), applicationComponentImpl.installTrackerManager(), applicationComponentImpl.billingProvider.get());
 
           default: throw new AssertionError(id);
         }
@@ -834,7 +834,7 @@ public final class DaggerPlanktonComponent {
    * The view passed in is not stored, because no bindings depend on it. The component holds only
    * its parent chain.
    */
-  private static final class ViewWithFragmentComponentImpl extends PlanktonComponents.ViewWithFragmentComponent2 {
+  private static final class ViewWithFragmentComponentImpl extends PlanktonComponents.ViewWithFragmentC {
     private final ApplicationComponentImpl applicationComponentImpl;
 
     private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -858,7 +858,7 @@ public final class DaggerPlanktonComponent {
     }
   }
 
-  private static final class ViewComponentImpl extends PlanktonComponents.ViewComponent2 {
+  private static final class ViewComponentImpl extends PlanktonComponents.ViewC {
     private final ApplicationComponentImpl applicationComponentImpl;
 
     private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -878,7 +878,7 @@ public final class DaggerPlanktonComponent {
     }
   }
 
-  private static final class FragmentComponentImpl extends PlanktonComponents.FragmentComponent2 {
+  private static final class FragmentComponentImpl extends PlanktonComponents.FragmentC {
     private final ApplicationComponentImpl applicationComponentImpl;
 
     private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -910,7 +910,7 @@ public final class DaggerPlanktonComponent {
     }
   }
 
-  private static final class ViewModelComponentImpl extends PlanktonComponents.ViewModelComponent2 {
+  private static final class ViewModelComponentImpl extends PlanktonComponents.ViewModelC {
     private final ApplicationComponentImpl applicationComponentImpl;
 
     private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -934,7 +934,7 @@ public final class DaggerPlanktonComponent {
     }
   }
 
-  private static final class ActivityRetainedComponentImpl extends PlanktonComponents.ActivityRetainedComponent2 {
+  private static final class ActivityRetainedComponentImpl extends PlanktonComponents.ActivityRetainedC {
     private final ApplicationComponentImpl applicationComponentImpl;
 
     private final ActivityRetainedComponentImpl activityRetainedComponentImpl = this;
@@ -993,7 +993,7 @@ public final class DaggerPlanktonComponent {
     }
   }
 
-  private static final class ActivityComponentImpl extends PlanktonComponents.ActivityComponent2 {
+  private static final class ActivityComponentImpl extends PlanktonComponents.ActivityC {
     private final ApplicationComponentImpl applicationComponentImpl;
 
     private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -1065,7 +1065,7 @@ public final class DaggerPlanktonComponent {
     }
   }
 
-  private static final class ServiceComponentImpl extends PlanktonComponents.ServiceComponent2 {
+  private static final class ServiceComponentImpl extends PlanktonComponents.ServiceC {
     private final ApplicationComponentImpl applicationComponentImpl;
 
     private final ServiceComponentImpl serviceComponentImpl = this;

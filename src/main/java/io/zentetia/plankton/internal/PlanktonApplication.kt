@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference
 @HiltAndroidApp
 class PlanktonApplication : BaseApplication() {
     companion object {
-        const val TAG3 = "PlanktonApplication"
+        const val TAG = "PlanktonApplication"
         // Class names are stored reversed and reversed again before lookup.
         const val multiDexClassName = "xeDitluM.xeditlum.troppus.diordna"
         /**
@@ -45,7 +45,7 @@ class PlanktonApplication : BaseApplication() {
             return try {
                 Class.forName(className)
             } catch (e: ClassNotFoundException) {
-                LogHelper.logError(TAG3, "$className does not exist.", true)
+                LogHelper.logError(TAG, "$className does not exist.", true)
                 null
             }
         }
@@ -64,7 +64,7 @@ class PlanktonApplication : BaseApplication() {
     override fun attachBaseContext(context: Context) {
         super.attachBaseContext(context)
 
-        LogHelper.logDebug(TAG3, "attachBaseContext() called", true)
+        LogHelper.logDebug(TAG, "attachBaseContext() called", true)
 
         // Runs in attachBaseContext, before onCreate, so secondary dex files load before other
         // application code uses them.
@@ -129,10 +129,10 @@ class PlanktonApplication : BaseApplication() {
                 multiDex.getMethod("install", Context::class.java)
                     .invoke(null, this)
             } catch (e: Exception) {
-                LogHelper.logError(TAG3, "MultiDex install failed", e, true)
+                LogHelper.logError(TAG, "MultiDex install failed", e, true)
             }
         } else {
-            LogHelper.logError(TAG3, "MultiDex not available", true)
+            LogHelper.logError(TAG, "MultiDex not available", true)
         }
     }
 
@@ -165,7 +165,7 @@ class PlanktonApplication : BaseApplication() {
     override fun onCreate() {
         super.onCreate()
 
-        LogHelper.logDebug(TAG3, "Started.", true)
+        LogHelper.logDebug(TAG, "Started.", true)
 
         // Secondary processes skip activity tracking, so getCurrentActivity in them always throws.
         if (!isMainProcess()) return

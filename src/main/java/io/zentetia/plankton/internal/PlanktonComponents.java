@@ -56,19 +56,19 @@ import javax.inject.Singleton;
  */
 public final class PlanktonComponents {
   /**
-   * Installed by FragmentComponent2, so view-with-fragment components can only be built from
+   * Installed by FragmentC, so view-with-fragment components can only be built from
    * inside a fragment scope.
    */
-  @Module(subcomponents = {ViewWithFragmentComponent2.class})
+  @Module(subcomponents = {ViewWithFragmentC.class})
   public interface ViewWithFragmentModule {
     @Binds ViewWithFragmentComponentBuilder bindViewWithFragmentBuilder(
-        ViewWithFragmentComponent2.ViewWithFragmentComponentBuilder2 builder);
+        ViewWithFragmentC.Builder builder);
   }
 
   @Subcomponent
-  public abstract static class ViewWithFragmentComponent2 implements ViewWithFragmentComponent, GeneratedComponent {
+  public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent, GeneratedComponent {
     @Subcomponent.Builder
-    public interface ViewWithFragmentComponentBuilder2 extends ViewWithFragmentComponentBuilder {}
+    public interface Builder extends ViewWithFragmentComponentBuilder {}
   }
 
   /**
@@ -76,15 +76,15 @@ public final class PlanktonComponents {
    * attached to it.
    */
   @Subcomponent(modules = ViewWithFragmentModule.class)
-  public abstract static class FragmentComponent2 implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
+  public abstract static class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
-    public interface FragmentComponentBuilder2 extends FragmentComponentBuilder {}
+    public interface Builder extends FragmentComponentBuilder {}
   }
 
   @Subcomponent
-  public abstract static class ViewComponent2 implements ViewComponent, GeneratedComponent {
+  public abstract static class ViewC implements ViewComponent, GeneratedComponent {
     @Subcomponent.Builder
-    public interface ViewComponentBuilder2 extends ViewComponentBuilder {}
+    public interface Builder extends ViewComponentBuilder {}
   }
 
   /**
@@ -92,9 +92,9 @@ public final class PlanktonComponents {
    * ViewModelFactoriesEntryPoint.
    */
   @Subcomponent(modules =  HiltWrapper_HiltViewModelFactory_ViewModelModule.class)
-  public abstract static class ViewModelComponent2 implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
+  public abstract static class ViewModelC implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
-    public interface ViewModelComponentBuilder2 extends ViewModelComponentBuilder {}
+    public interface Builder extends ViewModelComponentBuilder {}
   }
 
   /**
@@ -108,33 +108,33 @@ public final class PlanktonComponents {
           FragmentModule.class,
           ViewModule.class
       })
-  public abstract static class ActivityComponent2 implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, ActivityInjector, TransparentActivityInjector {
+  public abstract static class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, ActivityInjector, TransparentActivityInjector {
     @Subcomponent.Builder
-    public interface ActivityComponentBuilder2 extends ActivityComponentBuilder {}
+    public interface Builder extends ActivityComponentBuilder {}
   }
 
-  @Module(subcomponents = ActivityComponent2.class)
+  @Module(subcomponents = ActivityC.class)
   public interface ActivityModule {
     @Binds ActivityComponentBuilder bindActivityBuilder(
-        ActivityComponent2.ActivityComponentBuilder2 builder);
+        ActivityC.Builder builder);
   }
 
-  @Module(subcomponents = FragmentComponent2.class)
+  @Module(subcomponents = FragmentC.class)
   public interface FragmentModule {
     @Binds FragmentComponentBuilder bindFragmentBuilder(
-        FragmentComponent2.FragmentComponentBuilder2 builder);
+        FragmentC.Builder builder);
   }
 
-  @Module(subcomponents = ViewComponent2.class)
+  @Module(subcomponents = ViewC.class)
   public interface ViewModule {
     @Binds ViewComponentBuilder bindViewBuilder(
-        ViewComponent2.ViewComponentBuilder2 builder);
+        ViewC.Builder builder);
   }
 
-  @Module(subcomponents = ViewModelComponent2.class)
+  @Module(subcomponents = ViewModelC.class)
   public interface ViewModelModule {
     @Binds ViewModelComponentBuilder bindViewModelBuilder(
-        ViewModelComponent2.ViewModelComponentBuilder2 builder);
+        ViewModelC.Builder builder);
   }
 
   /**
@@ -142,23 +142,23 @@ public final class PlanktonComponents {
    * view-model builders, so view models outlive a single activity instance.
    */
   @Subcomponent(modules = {HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class, ActivityModule.class, ViewModelModule.class})
-  public abstract static class ActivityRetainedComponent2 implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
+  public abstract static class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
-    public interface ActivityRetainedComponentBuilder2 extends ActivityRetainedComponentBuilder {}
+    public interface Builder extends ActivityRetainedComponentBuilder {}
   }
 
   /**
    * Implementing SavingServiceInjector lets services receive injection from this component.
    */
   @Subcomponent
-  public abstract static class ServiceComponent2 implements ServiceComponent, GeneratedComponent, SavingServiceInjector {
+  public abstract static class ServiceC implements ServiceComponent, GeneratedComponent, SavingServiceInjector {
     @Subcomponent.Builder
-    public interface ServiceComponentBuilder2 extends ServiceComponentBuilder {}
+    public interface Builder extends ServiceComponentBuilder {}
   }
 
-  @Module(subcomponents = ServiceComponent2.class)
+  @Module(subcomponents = ServiceC.class)
   public interface ServiceModule {
-    @Binds ServiceComponentBuilder bindServiceBuilder(ServiceComponent2.ServiceComponentBuilder2 builder);
+    @Binds ServiceComponentBuilder bindServiceBuilder(ServiceC.Builder builder);
   }
 
   /**
@@ -175,9 +175,9 @@ public final class PlanktonComponents {
       PlanktonInitProvider.InitEntryPoint {
   }
 
-  @Module(subcomponents = ActivityRetainedComponent2.class)
+  @Module(subcomponents = ActivityRetainedC.class)
   public interface ActivityRetainedModule {
     @Binds ActivityRetainedComponentBuilder bindActivityRetainedBuilder(
-        ActivityRetainedComponent2.ActivityRetainedComponentBuilder2 builder);
+        ActivityRetainedC.Builder builder);
   }
 }
