@@ -136,7 +136,7 @@ class InterstitialAdManager(
 
             // A failure counts as one finished unit toward the count given to configure, not as a
             // total failure.
-            messageHandler.onPartLoaded()
+            messageHandler.onPartFailedToLoad()
         }
     }
 

@@ -8,7 +8,7 @@ data class AppInfo(
     val appVersion: String?,
     val gameVersion: Int,
     val sdkVersion: String,
-    val iconResId: Int
+    val sdkVersionCode: Int
 ) {
     val bundleId: String
         get() = packageName

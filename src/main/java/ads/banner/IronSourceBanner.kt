@@ -53,7 +53,7 @@ class IronSourceBanner @Inject constructor(
         // A banner passed to destroyBanner cannot be reloaded, so a fresh layout replaces it
         // before loading, with its listener, in the container.
         if (banner.isDestroyed) {
-            banner = createBanner2()
+            banner = createBanner()
             registerListener()
             PlanktonUtils.getCurrentActivity().runOnUiThread { bannerContainer?.addView(banner) }
         }
@@ -65,7 +65,7 @@ class IronSourceBanner @Inject constructor(
         // Set before the SDK call, so a failing init is not retried on a later activity creation.
         initialized.set(true)
         IronSource.init(activity, adConfig.appKey, IronSource.AD_UNIT.BANNER)
-        banner = createBanner2()
+        banner = createBanner()
         // The listener needs the banner layout, so it is registered once the layout exists
         registerListener()
         // Uses the current activity, not the one passed in, so the container may belong to a
@@ -107,7 +107,7 @@ class IronSourceBanner @Inject constructor(
         })
     }
 
-    private fun createBanner2(): IronSourceBannerLayout =
+    private fun createBanner(): IronSourceBannerLayout =
         IronSource.createBanner(PlanktonUtils.getCurrentActivity(), ISBannerSize.BANNER)
 
 

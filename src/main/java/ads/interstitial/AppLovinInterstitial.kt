@@ -127,7 +127,7 @@ class AppLovinInterstitial(unitId: String, private val messageHandler: MessageHa
             logDebug(TAG, "Failed to load ad -> $adUnitId")
             // A failed load still counts as a reply from one slot, so the handler is not left
             // waiting for it.
-            messageHandler.onPartLoaded()
+            messageHandler.onPartFailedToLoad()
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {

@@ -149,7 +149,7 @@ class AppLovinRewardedAd(unitId: String, private val messageHandler: MessageHand
             logDebug(TAG, "Failed to load ad -> $adUnitId")
             // A failed slot still counts toward the configured total, so the handler can finish
             // its round.
-            messageHandler.onPartLoaded()
+            messageHandler.onPartFailedToLoad()
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {

@@ -23,7 +23,7 @@ class MessageHandler @Inject constructor() {
      * expectedCount 3, the third call fires it; if expectedCount is 0, the counter never matches
      * and nothing fires.
      */
-    fun onPartLoaded() {
+    fun onPartFailedToLoad() {
         if (!loaded && loadCounter.incrementAndGet() == expectedCount) {
             UnityBridge.AdEvents.onAdFailedToLoad(adType)
         } else {
@@ -42,8 +42,8 @@ class MessageHandler @Inject constructor() {
             LogHelper.logDebug(TAG, "Another $adType loaded.")
     }
 
-    fun configure(length: Int, adType: String) {
-        this.expectedCount = length
+    fun configure(expectedCount: Int, adType: String) {
+        this.expectedCount = expectedCount
         this.adType = adType
     }
 

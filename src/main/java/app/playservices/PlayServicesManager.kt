@@ -169,8 +169,7 @@ class PlayServicesManager @Inject constructor() {
             StorageEvents.onLoadResult("")
         } else {
             gamesSnapshotsClient = Games.getSnapshotsClient(context, account)
-            // 3: resolve conflicts by keeping the most recently modified snapshot
-            gamesSnapshotsClient.open(fileName, true, 3).apply {
+            gamesSnapshotsClient.open(fileName, true, SnapshotsClient.RESOLUTION_POLICY_MOST_RECENTLY_MODIFIED).apply {
                 this@PlayServicesManager.readSnapshot(this)
             }
         }

@@ -113,7 +113,7 @@ class RewardedAdManager(
             LogHelper.logDebug(TAG, "Failed to load ad")
             // A failure counts as one finished request so the handler can settle once every unit
             // id has answered.
-            messageHandler.onPartLoaded()
+            messageHandler.onPartFailedToLoad()
         }
 
     }

@@ -55,15 +55,15 @@ class HeaderInterceptor @Inject constructor(
     private fun Request.addCommonHeaders(): Request {
         val servertime = timeManager.getCurrentDate()
         return this.newBuilder().apply {
-            addHeaderIfPresent("X-PlayId", runtimeInfoManager.getPlayerInfo().playId)
-            addHeaderIfPresent("X-ApiKey", runtimeInfoManager.apiKey)
-            addHeaderIfPresent("X-AppInstallId", runtimeInfoManager.getDeviceInfo().appInstallId)
+            addHeaderIfPresent(HttpHeaders.playIdHeader, runtimeInfoManager.getPlayerInfo().playId)
+            addHeaderIfPresent(HttpHeaders.apiKeyHeader, runtimeInfoManager.apiKey)
+            addHeaderIfPresent(HttpHeaders.appInstallIdHeader, runtimeInfoManager.getDeviceInfo().appInstallId)
             // Empty or null values are skipped by addHeaderIfPresent, so a missing id leaves the
             // header out rather than sending it blank.
-            addHeaderIfPresent("X-DataVersion", "9")
-            addHeaderIfPresent("Time", servertime.time.toString())
-            addHeaderIfPresent("X-DeviceInfo", getDeviceInfo())
-            addHeaderIfPresent("X-SdkVersion", runtimeInfoManager.getAppInfo().sdkVersion.toString())
+            addHeaderIfPresent(HttpHeaders.dataVersionHeader, "9")
+            addHeaderIfPresent(HttpHeaders.timeHeader, servertime.time.toString())
+            addHeaderIfPresent(HttpHeaders.deviceInfoHeader, getDeviceInfo())
+            addHeaderIfPresent(HttpHeaders.sdkVersionHeader, runtimeInfoManager.getAppInfo().sdkVersion.toString())
         }.build()
     }
 
@@ -71,7 +71,7 @@ class HeaderInterceptor @Inject constructor(
         return this.newBuilder().apply {
             // The signature is computed from the request before the DigitalSign header exists, so
             // it never signs itself.
-            addHeaderIfPresent("DigitalSign", signRequest(this@addDigitalSign))
+            addHeaderIfPresent(HttpHeaders.digitalSignHeader, signRequest(this@addDigitalSign))
         }.build()
     }
 

@@ -11,6 +11,7 @@ import app.pairs.GdprConsentManager
 import app.purchase.Billing
 import app.storage.LogHelper
 import callbacks.InitCallback
+import io.zentetia.plankton.PlanktonConstants
 import io.zentetia.plankton.PlanktonUtils
 import io.zentetia.plankton.R
 import io.zentetia.plankton.internal.PlanktonApplication
@@ -47,15 +48,15 @@ class PlanktonCoreManager @Inject constructor(
   private var initialized = false
 
   /**
-   * Before initialization completes the app info is not yet loaded, so a fixed resource id is
+   * Before initialization completes the app info is not yet loaded, so the built-in version code is
    * returned instead.
    */
-  fun getIconResId(): Int {
+  fun getSdkVersionCode(): Int {
     // 초기화 전에는 기본값을 반환합니다.
     if (!initialized) {
-      return 176
+      return PlanktonConstants.versionCode
     }
-    return runtimeInfoManager.getAppInfo().iconResId
+    return runtimeInfoManager.getAppInfo().sdkVersionCode
   }
   
   private fun addShortcut(shortcutIntent: Intent, action: String, shortcutLabel: String, iconResId: Int) {

@@ -12,6 +12,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import errors.ConfigException
 import errors.SdkException
 import errors.StateException
+import io.zentetia.plankton.PlanktonConstants
 import io.zentetia.plankton.PlanktonUtils
 import java.util.UUID
 import javax.inject.Inject
@@ -134,7 +135,7 @@ class RuntimeInfoManager @Inject constructor(
         val versionName = pInfo.versionName
         val versionCode = pInfo.versionCode
 
-        appInfo = AppInfo(packageName, versionName, versionCode, "3.0.4", 176)
+        appInfo = AppInfo(packageName, versionName, versionCode, PlanktonConstants.versionName, PlanktonConstants.versionCode)
         logDebug(TAG, "AppInfo is: $appInfo")
 
         logVersion()
