@@ -11,7 +11,7 @@ import app.di.factories.HeaderInterceptor;
 import app.di.factories.LoggingInterceptor;
 
 /**
- * Factory for OkHttpClient. The client is assembled in NetworkModule2 from the header and
+ * Factory for OkHttpClient. The client is assembled in NetworkModule from the header and
  * logging interceptors.
  */
 public final class OkHttpClientProvider implements Factory<OkHttpClient> {
@@ -39,6 +39,6 @@ public final class OkHttpClientProvider implements Factory<OkHttpClient> {
   public static OkHttpClient provideOkHttpClient(HeaderInterceptor headerInterceptor,
       LoggingInterceptor loggingInterceptor) {
     // checkNotNullFromProvides turns a null from the provides method into an immediate exception.
-    return Preconditions.checkNotNullFromProvides(NetworkModule2.INSTANCE.provideOkHttpClient(headerInterceptor, loggingInterceptor));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideOkHttpClient(headerInterceptor, loggingInterceptor));
   }
 }

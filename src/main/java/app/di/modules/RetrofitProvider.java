@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
- * Factory for Retrofit, built on the OkHttpClient binding by NetworkModule2.
+ * Factory for Retrofit, built on the OkHttpClient binding by NetworkModule.
  */
 public final class RetrofitProvider implements Factory<Retrofit> {
   public final Provider<OkHttpClient> clientProvider;
@@ -30,6 +30,6 @@ public final class RetrofitProvider implements Factory<Retrofit> {
 
   public static Retrofit provideRetrofit(OkHttpClient client) {
     // A null from provideRetrofit throws here instead of spreading to NetworkManager.
-    return Preconditions.checkNotNullFromProvides(NetworkModule2.INSTANCE.provideRetrofit(client));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideRetrofit(client));
   }
 }

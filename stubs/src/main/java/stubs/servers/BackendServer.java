@@ -1,4 +1,4 @@
-// Stand-in for the SDK's backend (NetworkModule2.BASE_URL, not reachable here): a small HTTP server
+// Stand-in for the SDK's backend (NetworkModule.BASE_URL, not reachable here): a small HTTP server
 // on 127.0.0.1 that answers the three calls the SDK makes. GET /open/time answers the server's
 // current time in epoch milliseconds as a bare JSON number (PlayApi.getServerTime); POST
 // /api/play/log/new keeps the posted play log and answers {"deviceId": ...} with one id per app

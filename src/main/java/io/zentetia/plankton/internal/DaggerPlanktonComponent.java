@@ -38,16 +38,16 @@ import app.di.modules.RewardedAdManagerProvider;
 import app.di.modules.TapsellInterstitialProvider;
 import app.di.modules.TapsellBannerProvider;
 import app.di.modules.TapsellRewardedAdProvider;
-import app.di.modules.NetworkModule;
+import app.di.modules.HiltWrapper_AdProviderModule;
 import app.di.modules.OkHttpClientProvider;
-import app.di.modules.PrefsModule;
+import app.di.modules.HiltWrapper_PreferencesModule;
 import app.di.modules.AdMobBannerProvider;
 import app.di.modules.RetrofitProvider;
 import app.di.modules.AdConfigProvider;
 import app.di.modules.InterstitialAdManagerProvider;
 import app.di.modules.AdMobRewardedInterstitialAdProvider;
 import app.di.modules.SharedPreferencesProvider;
-import app.di.modules.StorageModule;
+import app.di.modules.HiltWrapper_NetworkModule;
 import app.di.modules.MediationManagerProvider;
 import app.di.modules.AppLovinInterstitialProvider;
 import app.di.modules.AppLovinRewardedAdProvider;
@@ -143,20 +143,20 @@ public final class DaggerPlanktonComponent {
      * statically, so passing it has no effect.
      */
     @Deprecated
-    public ApplicationComponentBuilder prefsModule(PrefsModule prefsModule) {
-      Preconditions.checkNotNull(prefsModule);
+    public ApplicationComponentBuilder hiltWrapper_PreferencesModule(HiltWrapper_PreferencesModule hiltWrapper_PreferencesModule) {
+      Preconditions.checkNotNull(hiltWrapper_PreferencesModule);
       return this;
     }
 
     @Deprecated
-    public ApplicationComponentBuilder storageModule(StorageModule storageModule) {
-      Preconditions.checkNotNull(storageModule);
+    public ApplicationComponentBuilder hiltWrapper_NetworkModule(HiltWrapper_NetworkModule hiltWrapper_NetworkModule) {
+      Preconditions.checkNotNull(hiltWrapper_NetworkModule);
       return this;
     }
 
     @Deprecated
-    public ApplicationComponentBuilder networkModule(NetworkModule networkModule) {
-      Preconditions.checkNotNull(networkModule);
+    public ApplicationComponentBuilder hiltWrapper_AdProviderModule(HiltWrapper_AdProviderModule hiltWrapper_AdProviderModule) {
+      Preconditions.checkNotNull(hiltWrapper_AdProviderModule);
       return this;
     }
 

@@ -37,9 +37,9 @@ import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
-import app.di.modules.NetworkModule;
-import app.di.modules.PrefsModule;
-import app.di.modules.StorageModule;
+import app.di.modules.HiltWrapper_AdProviderModule;
+import app.di.modules.HiltWrapper_PreferencesModule;
+import app.di.modules.HiltWrapper_NetworkModule;
 import app.playservices.SavingServiceInjector;
 import app.playservices.TransparentActivityInjector;
 import sdk.ActivityInjector;
@@ -165,7 +165,7 @@ public final class PlanktonComponents {
    * The root component; every module listed here contributes singleton-scoped bindings visible to
    * all subcomponents, and the activity-retained and service modules attach those child scopes.
    */
-  @Component(modules = {ApplicationContextModule.class, PrefsModule.class, HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class, StorageModule.class, NetworkModule.class, ActivityRetainedModule.class, ServiceModule.class})
+  @Component(modules = {ApplicationContextModule.class, HiltWrapper_PreferencesModule.class, HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class, HiltWrapper_NetworkModule.class, HiltWrapper_AdProviderModule.class, ActivityRetainedModule.class, ServiceModule.class})
   @Singleton
   public abstract static class SingletonAppComponent
       implements FragmentGetContextFix.FragmentGetContextFixEntryPoint,

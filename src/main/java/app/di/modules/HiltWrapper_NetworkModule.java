@@ -5,9 +5,9 @@ import dagger.Module;
 /**
  * Aggregates network-related modules.
  *
- * @see NetworkModule2
+ * @see NetworkModule
  */
 @Module(includes = {
-    NetworkModule2.class
+    NetworkModule.class
 })
-public final class StorageModule {}
+public final class HiltWrapper_NetworkModule {}

@@ -10,4 +10,4 @@ import dagger.Module;
 @Module(includes = {
     AdProviderModule.class
 })
-public final class NetworkModule {}
+public final class HiltWrapper_AdProviderModule {}

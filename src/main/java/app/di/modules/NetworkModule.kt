@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * 提供网络请求相关的依赖
  */
 @Module
-object NetworkModule2 {
+object NetworkModule {
 
     private const val BASE_URL = "https://sdk.abrstudio.co"
 

@@ -10,4 +10,4 @@ import dagger.Module;
 @Module(includes = {
     PreferencesModule.class
 })
-public final class PrefsModule {}
+public final class HiltWrapper_PreferencesModule {}
