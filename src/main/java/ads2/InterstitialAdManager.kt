@@ -1,5 +1,6 @@
 package ads2
 
+import ads.bridge.AdEventNames
 import syvefen.AdProviderBase
 import ads.bridge.UnityBridge.AdEvents
 import android.app.Activity
@@ -91,7 +92,7 @@ class InterstitialAdManager(
             showLoadedAd()
         } else {
             LogHelper.logDebug(logTag, "The interstitial ad is not loaded yet")
-            AdEvents.onAdFailedToShow("Interstitial", "ad_null")
+            AdEvents.onAdFailedToShow("Interstitial", AdEventNames.AD_NULL)
         }
     }
 
@@ -161,7 +162,7 @@ class InterstitialAdManager(
             PlanktonUtils.logAdError(logTag, "OnAdFailedToShow", adError)
             // A failed ad is spent too, so the next load requests a replacement.
             adSlots[unitId]?.isLoaded = false
-            AdEvents.onAdFailedToShow("Interstitial", "admob_failure")
+            AdEvents.onAdFailedToShow("Interstitial", AdEventNames.ADMOB_FAILURE)
         }
 
         override fun onAdImpression() {

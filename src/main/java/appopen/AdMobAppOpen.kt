@@ -1,5 +1,6 @@
 package appopen
 
+import ads.bridge.AdEventNames
 import android.app.Activity
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -69,7 +70,7 @@ class AdMobAppOpen(
             }
         } else {
             LogHelper.logDebug(TAG,"The appOpen ad is not loaded yet.")
-            UnityBridge.AdEvents.onAdFailedToShow("AppOpen", "ad_null")
+            UnityBridge.AdEvents.onAdFailedToShow("AppOpen", AdEventNames.AD_NULL)
         }
     }
 
@@ -94,9 +95,9 @@ class AdMobAppOpen(
             }
 
             // The ad is kept after a show failure, so a later show retries the same ad.
-            override fun onAdFailedToShowFullScreenContent(pError: AdError) {
-                PlanktonUtils.logAdError(TAG,"OnAdFailedToShow", pError)
-                UnityBridge.AdEvents.onAdFailedToShow("AppOpen", "admob_failure")
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                PlanktonUtils.logAdError(TAG,"OnAdFailedToShow", adError)
+                UnityBridge.AdEvents.onAdFailedToShow("AppOpen", AdEventNames.ADMOB_FAILURE)
             }
 
             override fun onAdImpression() {

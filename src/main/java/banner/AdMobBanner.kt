@@ -1,5 +1,6 @@
 package banner
 
+import ads.bridge.AdEventNames
 import android.util.DisplayMetrics
 import android.widget.RelativeLayout
 import com.google.android.gms.ads.AdError
@@ -112,7 +113,7 @@ class AdMobBanner(
         if (adView != null) {
             super.showView(adView!!)
         } else {
-            UnityBridge.AdEvents.onAdFailedToShow("Banner", "ad_null")
+            UnityBridge.AdEvents.onAdFailedToShow("Banner", AdEventNames.AD_NULL)
         }
     }
 

@@ -95,7 +95,7 @@ class TapsellBanner(
         override fun onOpened(tapsellPlusAdModel: TapsellPlusAdModel) {
             UnityBridge.AdEvents.sendAdShowed(
                 "Banner",
-                "tapsellplus_mediation",
+                PLACEMENT,
                 tapsellPlusAdModel.responseId
             )
         }

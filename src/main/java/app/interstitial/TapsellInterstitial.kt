@@ -58,7 +58,7 @@ class TapsellInterstitial(
     class InterstitialShowListener : AdShowListener() {
         override fun onOpened(tapsellPlusAdModel: TapsellPlusAdModel) {
             UnityBridge.AdEvents.sendAdShowed(
-                "Interstitial", "tapsellplus_mediation", tapsellPlusAdModel.responseId
+                "Interstitial", PLACEMENT, tapsellPlusAdModel.responseId
             )
         }
 

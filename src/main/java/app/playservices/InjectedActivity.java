@@ -66,7 +66,7 @@ public abstract class InjectedActivity extends ComponentActivity implements Gene
     // The flag is set first, so injection runs at most once per activity instance.
     if (!injected) {
       injected = true;
-      ((TransparentActivityInjector) generatedComponent()).injectActivity((TransparentActivity) UnsafeCasts.<TransparentActivity>unsafeCast(this));
+      ((TransparentActivityInjector) generatedComponent()).injectActivity(UnsafeCasts.<TransparentActivity>unsafeCast(this));
     }
   }
 

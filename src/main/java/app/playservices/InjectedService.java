@@ -48,7 +48,7 @@ public abstract class InjectedService extends Service implements GeneratedCompon
     // nothing.
     if (!injected) {
       injected = true;
-      ((SavingServiceInjector) generatedComponent()).injectService((SavingService) UnsafeCasts.<SavingService>unsafeCast(this));
+      ((SavingServiceInjector) generatedComponent()).injectService(UnsafeCasts.<SavingService>unsafeCast(this));
     }
   }
 

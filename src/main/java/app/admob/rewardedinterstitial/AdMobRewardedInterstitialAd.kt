@@ -1,5 +1,6 @@
 package app.admob.rewardedinterstitial
 
+import ads.bridge.AdEventNames
 import android.app.Activity
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -67,7 +68,7 @@ class AdMobRewardedInterstitialAd(
             }
         } else {
             LogHelper.logDebug(TAG, "The rewarded interstitial ad is not loaded yet")
-            UnityBridge.AdEvents.onAdFailedToShow(AD_TYPE, "ad_null")
+            UnityBridge.AdEvents.onAdFailedToShow(AD_TYPE, AdEventNames.AD_NULL)
         }
     }
 
@@ -95,7 +96,7 @@ class AdMobRewardedInterstitialAd(
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 PlanktonUtils.logAdError(TAG, "OnAdFailedToShow", adError)
-                UnityBridge.AdEvents.onAdFailedToShow(AD_TYPE, "admob_failure")
+                UnityBridge.AdEvents.onAdFailedToShow(AD_TYPE, AdEventNames.ADMOB_FAILURE)
             }
 
             override fun onAdImpression() {

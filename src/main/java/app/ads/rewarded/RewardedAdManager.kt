@@ -1,5 +1,6 @@
 package app.ads.rewarded
 
+import ads.bridge.AdEventNames
 import syvefen.AdProvider
 import ads.bridge.UnityBridge.AdEvents
 import android.app.Activity
@@ -89,7 +90,7 @@ class RewardedAdManager(
             showAd()
         else {
             LogHelper.logDebug(TAG, "The rewarded ad is not loaded yet")
-            AdEvents.onAdFailedToShow("Rewarded", "ad_null")
+            AdEvents.onAdFailedToShow("Rewarded", AdEventNames.AD_NULL)
         }
 
     }
@@ -147,7 +148,7 @@ class RewardedAdManager(
             PlanktonUtils.logAdError(TAG, "OnAdFailedToShow", adError)
             // A failed ad is spent too, so the next load requests a replacement.
             ads[unitId]?.isLoaded = false
-            AdEvents.onAdFailedToShow("Rewarded", "admob_failure")
+            AdEvents.onAdFailedToShow("Rewarded", AdEventNames.ADMOB_FAILURE)
         }
 
         override fun onAdImpression() {

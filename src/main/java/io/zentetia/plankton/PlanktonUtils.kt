@@ -8,6 +8,7 @@ import android.widget.TextView
 import callbacks.ActivityResumeListener
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.common.wrappers.InstantApps
+import app.sdk.SdkClassNames
 import com.unity3d.player.UnityPlayer
 import app.storage.LogHelper
 import io.zentetia.plankton.internal.PlanktonApplication
@@ -23,7 +24,7 @@ internal object PlanktonUtils {
      * Checked once at class load; Unity classes are only touched when this is true, so builds
      * without Unity don't crash.
      */
-    val isUnityPlayer = isClassAvailable("com.unity3d.player.UnityPlayer")
+    val isUnityPlayer = isClassAvailable(SdkClassNames.UNITY_PLAYER_CLASS)
 
     fun allClassesAvailable(classNameList: List<String>): Boolean {
         classNameList.forEach {
