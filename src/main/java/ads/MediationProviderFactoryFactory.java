@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Each get() wraps every provider in its own lazy holder, so no mediation provider is created
  * until first asked for.
  */
-public final class ManagerFactory implements Factory<MediationProviderFactory> {
+public final class MediationProviderFactoryFactory implements Factory<MediationProviderFactory> {
   public final Provider<AdMobMediationProvider> serviceProvider;
 
   public final Provider<TapsellMediationProvider> storeProvider;
@@ -32,7 +32,7 @@ public final class ManagerFactory implements Factory<MediationProviderFactory> {
     return newInstance(DoubleCheck.lazy(serviceProvider), DoubleCheck.lazy(storeProvider), DoubleCheck.lazy(cacheProvider), DoubleCheck.lazy(clientProvider));
   }
 
-  public ManagerFactory(Provider<AdMobMediationProvider> serviceProvider,
+  public MediationProviderFactoryFactory(Provider<AdMobMediationProvider> serviceProvider,
       Provider<TapsellMediationProvider> storeProvider, Provider<IronSourceMediationProvider> cacheProvider,
       Provider<AppLovinMediationProvider> clientProvider) {
     this.serviceProvider = serviceProvider;
@@ -51,9 +51,9 @@ public final class ManagerFactory implements Factory<MediationProviderFactory> {
     return new MediationProviderFactory(service, store, cache, client);
   }
 
-  public static ManagerFactory create(Provider<AdMobMediationProvider> serviceProvider,
+  public static MediationProviderFactoryFactory create(Provider<AdMobMediationProvider> serviceProvider,
       Provider<TapsellMediationProvider> storeProvider, Provider<IronSourceMediationProvider> cacheProvider,
       Provider<AppLovinMediationProvider> clientProvider) {
-    return new ManagerFactory(serviceProvider, storeProvider, cacheProvider, clientProvider);
+    return new MediationProviderFactoryFactory(serviceProvider, storeProvider, cacheProvider, clientProvider);
   }
 }

@@ -51,7 +51,7 @@ class RateAppManager @Inject constructor(
             // Uses the activity current at launch time, which may differ from the one current when
             // show was called.
             reviewManager.launchReviewFlow(PlanktonUtils.getCurrentActivity(), it)
-                .addOnSuccessListener(ReviewSuccessListener.Instance)
+                .addOnSuccessListener(ReviewSuccessListener.INSTANCE)
                 .addOnFailureListener(object : OnFailureListener {
                     override fun onFailure(exception: Exception) {
                         LogHelper.logError(TAG, "RateApp failed to show", exception)
@@ -97,7 +97,7 @@ class RateAppManager @Inject constructor(
         }
 
         companion object {
-            val Instance: ReviewSuccessListener = ReviewSuccessListener()
+            val INSTANCE: ReviewSuccessListener = ReviewSuccessListener()
         }
     }
 

@@ -56,14 +56,14 @@ class DependencyAspect {
      * Runs the annotated call only when the SDK classes of its dependency are present;
      * otherwise reports the call to Unity and returns a placeholder of the declared type.
      */
-    @Around("execution(* *(..)) && @annotation(myAnnotation)")
+    @Around("execution(* *(..)) && @annotation(requiresDependency)")
     fun aroundDependencyCall(
         joinPoint: ProceedingJoinPoint,
-        myAnnotation: RequiresDependency
+        requiresDependency: RequiresDependency
     ): Any? {
         // The Firebase and AppMetrica branches skip the debug log. Every branch proceeds only when
         // all listed classes are available.
-        when (myAnnotation.type) {
+        when (requiresDependency.type) {
             DependencyType.Ad -> {
                 logDebug(TAG, "Dependency type Ad")
                 if (PlanktonUtils.allClassesAvailable(SdkClassNames.ADS_CLASS_NAMES)) return joinPoint.proceed()
@@ -83,9 +83,9 @@ class DependencyAspect {
             DependencyType.AppMetrica -> if (PlanktonUtils.allClassesAvailable(SdkClassNames.YANDEX_CLASS_NAMES)) return joinPoint.proceed()
         }
         // Unity is told about the skipped call only when a methodName is given in the annotation.
-        if (myAnnotation.methodName.isNotEmpty()) UnityBridge.sendToUnity(
-            myAnnotation.methodName,
-            myAnnotation.message
+        if (requiresDependency.methodName.isNotEmpty()) UnityBridge.sendToUnity(
+            requiresDependency.methodName,
+            requiresDependency.message
         )
         val signature = joinPoint.signature as MethodSignature
         // Void methods get Unit and primitives their default value (false, 0). Any other return

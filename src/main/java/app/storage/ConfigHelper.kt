@@ -12,7 +12,7 @@ import tracking.Config
 class ConfigHelper @Inject constructor(@ApplicationContext context: Context) {
     private val config: Config
 
-    companion object ConfigHelperCompanion {
+    companion object {
         private const val TAG = "ConfigHelper"
     }
 

@@ -16,7 +16,7 @@ class DeviceInfoHelper @Inject constructor(
     @ApplicationContext private val context: Context,
     private val sharedPrefHelper: SharedPrefHelper
 ) {
-    companion object DeviceInfoHelperCompanion {
+    companion object {
         private const val TAG = "DeviceInfoHelper"
         private const val KEY_AD_ID = "adId"
         private const val KEY_DEVICE_ID = "deviceId"

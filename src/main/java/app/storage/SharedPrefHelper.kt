@@ -7,7 +7,7 @@ import javax.inject.Singleton
 
 @Singleton
 class SharedPrefHelper @Inject constructor(private val sharedPreferences: SharedPreferences) {
-    companion object SharedPrefHelperCompanion {
+    companion object {
         private const val PREFIX = "PlanktonSDK_"
     }
 

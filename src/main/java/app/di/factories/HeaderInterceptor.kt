@@ -27,15 +27,14 @@ class HeaderInterceptor @Inject constructor(
         private const val TAG = "HeaderInterceptor"
     }
 
-    private var cachedDeviceInfo: String? = null
+    private var cachedDeviceInfoHeader: String? = null
 
     /**
      * The response passes through unchanged; only the outgoing request is altered.
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().withHeaders()
-        val response = chain.proceed(request)
-        return response
+        return chain.proceed(request)
     }
 
     fun signRequest(request: Request): String? = computeSignature(buildSignString(request))
@@ -62,7 +61,7 @@ class HeaderInterceptor @Inject constructor(
             // header out rather than sending it blank.
             addHeaderIfPresent(HttpHeaders.dataVersionHeader, "9")
             addHeaderIfPresent(HttpHeaders.timeHeader, servertime.time.toString())
-            addHeaderIfPresent(HttpHeaders.deviceInfoHeader, getDeviceInfo())
+            addHeaderIfPresent(HttpHeaders.deviceInfoHeader, getDeviceInfoHeader())
             addHeaderIfPresent(HttpHeaders.sdkVersionHeader, runtimeInfoManager.getAppInfo().sdkVersion.toString())
         }.build()
     }
@@ -82,7 +81,7 @@ class HeaderInterceptor @Inject constructor(
         this.addHeader(key, value)
     }
 
-    private fun buildDeviceInfoJson(): String {
+    private fun buildDeviceInfoHeader(): String {
         var retValue = ""
         val requestData = DeviceInfoRequest(
             deviceId = runtimeInfoManager.getDeviceInfo().deviceId ?: "",
@@ -102,12 +101,12 @@ class HeaderInterceptor @Inject constructor(
         return retValue
     }
 
-    private fun getDeviceInfo(): String? {
+    private fun getDeviceInfoHeader(): String? {
         // Built once and reused; an empty result would be rebuilt on the next call.
-        if (cachedDeviceInfo.isNullOrEmpty()) {
-            cachedDeviceInfo = buildDeviceInfoJson()
+        if (cachedDeviceInfoHeader.isNullOrEmpty()) {
+            cachedDeviceInfoHeader = buildDeviceInfoHeader()
         }
-        return cachedDeviceInfo
+        return cachedDeviceInfoHeader
     }
 
     private fun computeSignature(toSign: String): String? {

@@ -149,11 +149,11 @@ class NetworkManager @Inject constructor(
     private fun <T> sendRequest(
         call: Call<T>,
         callback: Callback<T>,
-        shouldAddHeader: Boolean
+        queueWhenOffline: Boolean
     ) {
         // When offline, the new request is appended after the pending ones to keep FIFO order, and
         // the flush that follows starts a time sync.
-        if (!isOnline() && shouldAddHeader) {
+        if (!isOnline() && queueWhenOffline) {
             queueRequest(call, callback)
             sendPendingRequests()
         } else {
@@ -167,11 +167,11 @@ class NetworkManager @Inject constructor(
     fun <T> sendRxRequest(
         observable: Observable<T>,
         callback: ResultCallback<T>,
-        shouldAddHeader: Boolean = true,
+        queueWhenOffline: Boolean = true,
         retryCount: Int = 1,
         retryDelayMillis: Int = 1000
     ) {
-        if (!isOnline() && shouldAddHeader) {
+        if (!isOnline() && queueWhenOffline) {
             queueRxRequest(observable, callback, retryCount, retryDelayMillis)
             sendPendingRequests()
         } else {
@@ -274,7 +274,7 @@ class NetworkManager @Inject constructor(
         // The flag stops overlapping time requests when several callers find the client offline.
         if (!isUpdatingTime && !timeManager.hasServerTime()) {
             isUpdatingTime = true
-            // shouldAddHeader = false skips the queueing branch. If this request were queued, it
+            // queueWhenOffline = false skips the queueing branch. If this request were queued, it
             // would wait behind the same offline check it exists to clear.
             sendRxRequest(
                 apiService.getServerTime(),
@@ -301,7 +301,7 @@ class NetworkManager @Inject constructor(
                         logMessage("Update time failure. throwable:$t")
                     }
                 },
-                shouldAddHeader = false
+                queueWhenOffline = false
             )
         }
     }
