@@ -13,27 +13,27 @@ import javax.inject.Provider;
  */
 public final class SavingServiceMembersInjector implements MembersInjector<SavingService> {
 
-  public final Provider<AnalyticsManager> cacheProvider;
+  public final Provider<AnalyticsManager> planktonAnalyticsProvider;
 
   @Override
-  public void injectMembers(SavingService analytics) {
-    // cacheProvider.get() is called on each injection; whether that returns a shared instance
+  public void injectMembers(SavingService instance) {
+    // planktonAnalyticsProvider.get() is called on each injection; whether that returns a shared instance
     // depends on the provider's binding.
-    injectCache(analytics, cacheProvider.get());
+    injectPlanktonAnalytics(instance, planktonAnalyticsProvider.get());
   }
 
-  public SavingServiceMembersInjector(Provider<AnalyticsManager> cacheProvider) {
-    this.cacheProvider = cacheProvider;
+  public SavingServiceMembersInjector(Provider<AnalyticsManager> planktonAnalyticsProvider) {
+    this.planktonAnalyticsProvider = planktonAnalyticsProvider;
   }
 
-  public static MembersInjector<SavingService> create(Provider<AnalyticsManager> cacheProvider) {
-    return new SavingServiceMembersInjector(cacheProvider);
+  public static MembersInjector<SavingService> create(Provider<AnalyticsManager> planktonAnalyticsProvider) {
+    return new SavingServiceMembersInjector(planktonAnalyticsProvider);
   }
 
   /**
    * Writes the field directly, so planktonAnalytics must be accessible from this package.
    */
-  public static void injectCache(SavingService instance, AnalyticsManager cache) {
-    instance.planktonAnalytics = cache;
+  public static void injectPlanktonAnalytics(SavingService instance, AnalyticsManager planktonAnalytics) {
+    instance.planktonAnalytics = planktonAnalytics;
   }
 }

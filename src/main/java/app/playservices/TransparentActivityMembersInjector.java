@@ -11,28 +11,28 @@ import javax.inject.Provider;
  */
 public final class TransparentActivityMembersInjector implements MembersInjector<TransparentActivity> {
 
-  public final Provider<PlayServicesManager> componentProvider;
+  public final Provider<PlayServicesManager> planktonPlayServicesProvider;
 
   @Override
-  public void injectMembers(TransparentActivity activity) {
+  public void injectMembers(TransparentActivity instance) {
     // The provider is queried at injection time, and its binding decides whether instances are
     // shared.
-    injectComponent(activity, componentProvider.get());
+    injectPlanktonPlayServices(instance, planktonPlayServicesProvider.get());
   }
 
-  public TransparentActivityMembersInjector(Provider<PlayServicesManager> componentProvider) {
-    this.componentProvider = componentProvider;
+  public TransparentActivityMembersInjector(Provider<PlayServicesManager> planktonPlayServicesProvider) {
+    this.planktonPlayServicesProvider = planktonPlayServicesProvider;
   }
 
   public static MembersInjector<TransparentActivity> create(
-      Provider<PlayServicesManager> componentProvider) {
-    return new TransparentActivityMembersInjector(componentProvider);
+      Provider<PlayServicesManager> planktonPlayServicesProvider) {
+    return new TransparentActivityMembersInjector(planktonPlayServicesProvider);
   }
 
   /**
    * Assigns the field directly; planktonPlayServices must be accessible from this package.
    */
-  public static void injectComponent(TransparentActivity instance, PlayServicesManager component) {
-    instance.planktonPlayServices = component;
+  public static void injectPlanktonPlayServices(TransparentActivity instance, PlayServicesManager planktonPlayServices) {
+    instance.planktonPlayServices = planktonPlayServices;
   }
 }

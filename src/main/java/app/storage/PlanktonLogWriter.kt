@@ -63,8 +63,7 @@ object PlanktonLogWriter {
 
     private fun openAndFlush() {
         val path = logTextFile.toPath()
-        val fd = openChannel(path)
-        fileChannel = fd
+        fileChannel = openChannel(path)
         // The buffered text is trimmed and re-passed through appendText, so every line gets a
         // second date prefix.
         this.writeLine(buffer.toString().trim())

@@ -67,8 +67,7 @@ class LocalLogManager @Inject constructor(
   private fun enableTestDeviceMode() {
     LogHelper.enableDebug()
     testDeviceFlag.set(true)
-    val logMessage = "This device is a test device with adId: $deviceAdId"
-    LogHelper.logDebug(TAG, logMessage)
+    LogHelper.logDebug(TAG, "This device is a test device with adId: $deviceAdId")
 
     startLogging()
 

@@ -292,9 +292,7 @@ class RuntimeInfoManager @Inject constructor(
     }
 
     private fun generateUuid(): String {
-        val uuid = UUID.randomUUID().toString()
-
-        return uuid
+        return UUID.randomUUID().toString()
     }
 
     companion object {

@@ -202,8 +202,7 @@ internal object PlanktonUtils {
 
             // Skipped silently when the layout has no log_txt view.
             logTxt?.apply {
-                val msg = message + "\n"
-                append(msg)
+                append(message + "\n")
             }
 
         }
