@@ -15,33 +15,33 @@ import ads.rewarded.AppLovinRewardedAd;
  * the three dependencies is built here.
  */
 public final class AppLovinMediationProviderFactory implements Factory<AppLovinMediationProvider> {
-  public final Provider<AppLovinBanner> firstProvider;
+  public final Provider<AppLovinBanner> appLovinBannerProvider;
 
-  public final Provider<AppLovinInterstitial> secondProvider;
+  public final Provider<AppLovinInterstitial> appLovinInterstitialProvider;
 
-  public final Provider<AppLovinRewardedAd> thirdProvider;
+  public final Provider<AppLovinRewardedAd> appLovinRewardedAdProvider;
 
-  public AppLovinMediationProviderFactory(Provider<AppLovinBanner> firstProvider,
-      Provider<AppLovinInterstitial> secondProvider, Provider<AppLovinRewardedAd> thirdProvider) {
-    this.firstProvider = firstProvider;
-    this.secondProvider = secondProvider;
-    this.thirdProvider = thirdProvider;
+  public AppLovinMediationProviderFactory(Provider<AppLovinBanner> appLovinBannerProvider,
+      Provider<AppLovinInterstitial> appLovinInterstitialProvider, Provider<AppLovinRewardedAd> appLovinRewardedAdProvider) {
+    this.appLovinBannerProvider = appLovinBannerProvider;
+    this.appLovinInterstitialProvider = appLovinInterstitialProvider;
+    this.appLovinRewardedAdProvider = appLovinRewardedAdProvider;
   }
 
   @Override
   public AppLovinMediationProvider get() {
     // DoubleCheck.lazy resolves each provider at most once per wrapper, on first get(). A new
     // wrapper is made on every call, so separate providers do not share resolved values.
-    return newInstance(DoubleCheck.lazy(firstProvider), DoubleCheck.lazy(secondProvider), DoubleCheck.lazy(thirdProvider));
+    return newInstance(DoubleCheck.lazy(appLovinBannerProvider), DoubleCheck.lazy(appLovinInterstitialProvider), DoubleCheck.lazy(appLovinRewardedAdProvider));
   }
 
-  public static AppLovinMediationProviderFactory create(Provider<AppLovinBanner> firstProvider,
-      Provider<AppLovinInterstitial> secondProvider, Provider<AppLovinRewardedAd> thirdProvider) {
-    return new AppLovinMediationProviderFactory(firstProvider, secondProvider, thirdProvider);
+  public static AppLovinMediationProviderFactory create(Provider<AppLovinBanner> appLovinBannerProvider,
+      Provider<AppLovinInterstitial> appLovinInterstitialProvider, Provider<AppLovinRewardedAd> appLovinRewardedAdProvider) {
+    return new AppLovinMediationProviderFactory(appLovinBannerProvider, appLovinInterstitialProvider, appLovinRewardedAdProvider);
   }
 
-  public static AppLovinMediationProvider newInstance(Lazy<AppLovinBanner> first,
-      Lazy<AppLovinInterstitial> second, Lazy<AppLovinRewardedAd> third) {
-    return new AppLovinMediationProvider(first, second, third);
+  public static AppLovinMediationProvider newInstance(Lazy<AppLovinBanner> appLovinBanner,
+      Lazy<AppLovinInterstitial> appLovinInterstitial, Lazy<AppLovinRewardedAd> appLovinRewardedAd) {
+    return new AppLovinMediationProvider(appLovinBanner, appLovinInterstitial, appLovinRewardedAd);
   }
 }

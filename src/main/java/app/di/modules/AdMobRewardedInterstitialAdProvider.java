@@ -12,28 +12,28 @@ import tracking.AdConfig;
  * Factory for AdMobRewardedInterstitialAd, built from AdConfig and the revenue listener.
  */
 public final class AdMobRewardedInterstitialAdProvider implements Factory<AdMobRewardedInterstitialAd> {
-  public final Provider<AdConfig> firstProvider;
+  public final Provider<AdConfig> adConfigProvider;
 
-  public final Provider<AdMobRevenueListener> secondProvider;
+  public final Provider<AdMobRevenueListener> adMobRevenueListenerProvider;
 
-  public AdMobRewardedInterstitialAdProvider(Provider<AdConfig> firstProvider,
-      Provider<AdMobRevenueListener> secondProvider) {
-    this.firstProvider = firstProvider;
-    this.secondProvider = secondProvider;
+  public AdMobRewardedInterstitialAdProvider(Provider<AdConfig> adConfigProvider,
+      Provider<AdMobRevenueListener> adMobRevenueListenerProvider) {
+    this.adConfigProvider = adConfigProvider;
+    this.adMobRevenueListenerProvider = adMobRevenueListenerProvider;
   }
 
   @Override
   public AdMobRewardedInterstitialAd get() {
-    return provideAdMobRewardedInterstitialAd(firstProvider.get(), secondProvider.get());
+    return provideAdMobRewardedInterstitialAd(adConfigProvider.get(), adMobRevenueListenerProvider.get());
   }
 
-  public static AdMobRewardedInterstitialAdProvider create(Provider<AdConfig> firstProvider,
-      Provider<AdMobRevenueListener> secondProvider) {
-    return new AdMobRewardedInterstitialAdProvider(firstProvider, secondProvider);
+  public static AdMobRewardedInterstitialAdProvider create(Provider<AdConfig> adConfigProvider,
+      Provider<AdMobRevenueListener> adMobRevenueListenerProvider) {
+    return new AdMobRewardedInterstitialAdProvider(adConfigProvider, adMobRevenueListenerProvider);
   }
 
-  public static AdMobRewardedInterstitialAd provideAdMobRewardedInterstitialAd(AdConfig appAd, AdMobRevenueListener callback) {
+  public static AdMobRewardedInterstitialAd provideAdMobRewardedInterstitialAd(AdConfig adConfig, AdMobRevenueListener adMobRevenueListener) {
     // The result is returned as is, without a non-null precondition.
-    return AdProviderModule.INSTANCE.provideAdMobRewardedInterstitialAd(appAd, callback);
+    return AdProviderModule.INSTANCE.provideAdMobRewardedInterstitialAd(adConfig, adMobRevenueListener);
   }
 }

@@ -13,29 +13,29 @@ import tracking.AdConfig;
  * later consumes it lazily.
  */
 public final class AppLovinBannerProvider implements Factory<AppLovinBanner> {
-  public final Provider<AdConfig> firstProvider;
+  public final Provider<AdConfig> adConfigProvider;
 
-  public final Provider<AdRevenueTracker> secondProvider;
+  public final Provider<AdRevenueTracker> adRevenueTrackerProvider;
 
-  public AppLovinBannerProvider(Provider<AdConfig> firstProvider,
-      Provider<AdRevenueTracker> secondProvider) {
-    this.firstProvider = firstProvider;
-    this.secondProvider = secondProvider;
+  public AppLovinBannerProvider(Provider<AdConfig> adConfigProvider,
+      Provider<AdRevenueTracker> adRevenueTrackerProvider) {
+    this.adConfigProvider = adConfigProvider;
+    this.adRevenueTrackerProvider = adRevenueTrackerProvider;
   }
 
   @Override
   public AppLovinBanner get() {
-    return provideAppLovinBanner(firstProvider.get(), secondProvider.get());
+    return provideAppLovinBanner(adConfigProvider.get(), adRevenueTrackerProvider.get());
   }
 
-  public static AppLovinBannerProvider create(Provider<AdConfig> firstProvider,
-      Provider<AdRevenueTracker> secondProvider) {
-    return new AppLovinBannerProvider(firstProvider, secondProvider);
+  public static AppLovinBannerProvider create(Provider<AdConfig> adConfigProvider,
+      Provider<AdRevenueTracker> adRevenueTrackerProvider) {
+    return new AppLovinBannerProvider(adConfigProvider, adRevenueTrackerProvider);
   }
 
-  public static AppLovinBanner provideAppLovinBanner(AdConfig appAd, AdRevenueTracker revenueTracker) {
+  public static AppLovinBanner provideAppLovinBanner(AdConfig adConfig, AdRevenueTracker adRevenueTracker) {
     // Not null-checked. A null here would reach AppLovinMediationProvider only when its Lazy is
     // first read.
-    return AdProviderModule.INSTANCE.provideAppLovinBanner(appAd, revenueTracker);
+    return AdProviderModule.INSTANCE.provideAppLovinBanner(adConfig, adRevenueTracker);
   }
 }

@@ -13,34 +13,34 @@ import tracking.AdConfig;
  * Factory for InterstitialAdManager. It takes AdConfig, a MessageHandler and the revenue listener.
  */
 public final class InterstitialAdManagerProvider implements Factory<InterstitialAdManager> {
-  public final Provider<AdConfig> firstProvider;
+  public final Provider<AdConfig> adConfigProvider;
 
-  public final Provider<MessageHandler> secondProvider;
+  public final Provider<MessageHandler> messageHandlerProvider;
 
-  public final Provider<AdMobRevenueListener> thirdProvider;
+  public final Provider<AdMobRevenueListener> adMobRevenueListenerProvider;
 
-  public InterstitialAdManagerProvider(Provider<AdConfig> firstProvider, Provider<MessageHandler> secondProvider,
-      Provider<AdMobRevenueListener> thirdProvider) {
-    this.firstProvider = firstProvider;
-    this.secondProvider = secondProvider;
-    this.thirdProvider = thirdProvider;
+  public InterstitialAdManagerProvider(Provider<AdConfig> adConfigProvider, Provider<MessageHandler> messageHandlerProvider,
+      Provider<AdMobRevenueListener> adMobRevenueListenerProvider) {
+    this.adConfigProvider = adConfigProvider;
+    this.messageHandlerProvider = messageHandlerProvider;
+    this.adMobRevenueListenerProvider = adMobRevenueListenerProvider;
   }
 
   @Override
   public InterstitialAdManager get() {
     // The dependencies are resolved in the order of AdProviderModule.provideInterstitialAdManager's parameters.
-    return provideInterstitialAdManager(firstProvider.get(), secondProvider.get(), thirdProvider.get());
+    return provideInterstitialAdManager(adConfigProvider.get(), messageHandlerProvider.get(), adMobRevenueListenerProvider.get());
   }
 
-  public static InterstitialAdManagerProvider create(Provider<AdConfig> firstProvider,
-      Provider<MessageHandler> secondProvider, Provider<AdMobRevenueListener> thirdProvider) {
-    return new InterstitialAdManagerProvider(firstProvider, secondProvider, thirdProvider);
+  public static InterstitialAdManagerProvider create(Provider<AdConfig> adConfigProvider,
+      Provider<MessageHandler> messageHandlerProvider, Provider<AdMobRevenueListener> adMobRevenueListenerProvider) {
+    return new InterstitialAdManagerProvider(adConfigProvider, messageHandlerProvider, adMobRevenueListenerProvider);
   }
 
-  public static InterstitialAdManager provideInterstitialAdManager(AdConfig appAd, MessageHandler factory,
-      AdMobRevenueListener callback) {
+  public static InterstitialAdManager provideInterstitialAdManager(AdConfig adConfig, MessageHandler messageHandler,
+      AdMobRevenueListener adMobRevenueListener) {
     // The result passes through without a null check, so consumers must handle whatever
     // AdProviderModule returns.
-    return AdProviderModule.INSTANCE.provideInterstitialAdManager(appAd, factory, callback);
+    return AdProviderModule.INSTANCE.provideInterstitialAdManager(adConfig, messageHandler, adMobRevenueListener);
   }
 }

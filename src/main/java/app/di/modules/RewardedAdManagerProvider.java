@@ -14,34 +14,34 @@ import tracking.AdConfig;
  * message handler and revenue listener.
  */
 public final class RewardedAdManagerProvider implements Factory<RewardedAdManager> {
-  public final Provider<AdConfig> firstProvider;
+  public final Provider<AdConfig> adConfigProvider;
 
-  public final Provider<MessageHandler> secondProvider;
+  public final Provider<MessageHandler> messageHandlerProvider;
 
-  public final Provider<AdMobRevenueListener> thirdProvider;
+  public final Provider<AdMobRevenueListener> adMobRevenueListenerProvider;
 
-  public RewardedAdManagerProvider(Provider<AdConfig> firstProvider, Provider<MessageHandler> secondProvider,
-      Provider<AdMobRevenueListener> thirdProvider) {
-    this.firstProvider = firstProvider;
-    this.secondProvider = secondProvider;
-    this.thirdProvider = thirdProvider;
+  public RewardedAdManagerProvider(Provider<AdConfig> adConfigProvider, Provider<MessageHandler> messageHandlerProvider,
+      Provider<AdMobRevenueListener> adMobRevenueListenerProvider) {
+    this.adConfigProvider = adConfigProvider;
+    this.messageHandlerProvider = messageHandlerProvider;
+    this.adMobRevenueListenerProvider = adMobRevenueListenerProvider;
   }
 
   @Override
   public RewardedAdManager get() {
     // Each get() resolves all three dependencies and asks AdProviderModule for a new rewarded instance
     // unless the component scopes it.
-    return provideRewardedAdManager(firstProvider.get(), secondProvider.get(), thirdProvider.get());
+    return provideRewardedAdManager(adConfigProvider.get(), messageHandlerProvider.get(), adMobRevenueListenerProvider.get());
   }
 
-  public static RewardedAdManagerProvider create(Provider<AdConfig> firstProvider,
-      Provider<MessageHandler> secondProvider, Provider<AdMobRevenueListener> thirdProvider) {
-    return new RewardedAdManagerProvider(firstProvider, secondProvider, thirdProvider);
+  public static RewardedAdManagerProvider create(Provider<AdConfig> adConfigProvider,
+      Provider<MessageHandler> messageHandlerProvider, Provider<AdMobRevenueListener> adMobRevenueListenerProvider) {
+    return new RewardedAdManagerProvider(adConfigProvider, messageHandlerProvider, adMobRevenueListenerProvider);
   }
 
-  public static RewardedAdManager provideRewardedAdManager(AdConfig appAd, MessageHandler factory,
-      AdMobRevenueListener callback) {
+  public static RewardedAdManager provideRewardedAdManager(AdConfig adConfig, MessageHandler messageHandler,
+      AdMobRevenueListener adMobRevenueListener) {
     // The result is not checked for null.
-    return AdProviderModule.INSTANCE.provideRewardedAdManager(appAd, factory, callback);
+    return AdProviderModule.INSTANCE.provideRewardedAdManager(adConfig, messageHandler, adMobRevenueListener);
   }
 }

@@ -11,23 +11,23 @@ import tracking.AdConfig;
  * Factory for TapsellInterstitial, created by AdProviderModule from AdConfig.
  */
 public final class TapsellInterstitialProvider implements Factory<TapsellInterstitial> {
-  public final Provider<AdConfig> provider;
+  public final Provider<AdConfig> adConfigProvider;
 
-  public TapsellInterstitialProvider(Provider<AdConfig> provider) {
-    this.provider = provider;
+  public TapsellInterstitialProvider(Provider<AdConfig> adConfigProvider) {
+    this.adConfigProvider = adConfigProvider;
   }
 
   @Override
   public TapsellInterstitial get() {
-    return provideTapsellInterstitial(provider.get());
+    return provideTapsellInterstitial(adConfigProvider.get());
   }
 
-  public static TapsellInterstitialProvider create(Provider<AdConfig> provider) {
-    return new TapsellInterstitialProvider(provider);
+  public static TapsellInterstitialProvider create(Provider<AdConfig> adConfigProvider) {
+    return new TapsellInterstitialProvider(adConfigProvider);
   }
 
-  public static TapsellInterstitial provideTapsellInterstitial(AdConfig appAd) {
+  public static TapsellInterstitial provideTapsellInterstitial(AdConfig adConfig) {
     // There is no null check here, unlike the AdConfig and MediationManager bindings.
-    return AdProviderModule.INSTANCE.provideTapsellInterstitial(appAd);
+    return AdProviderModule.INSTANCE.provideTapsellInterstitial(adConfig);
   }
 }
