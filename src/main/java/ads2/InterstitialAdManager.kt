@@ -28,7 +28,7 @@ class InterstitialAdManager(
 ) : AdProviderBase {
 
     companion object {
-        private const val logTag = "AdMobInterstitial"
+        private const val TAG = "AdMobInterstitial"
     }
 
     /**
@@ -58,7 +58,7 @@ class InterstitialAdManager(
     }
 
     override fun load() {
-        LogHelper.logDebug(logTag, "loading... Ads list: ${adSlots.map { "${it.key}:${it.value.isLoaded}" }}")
+        LogHelper.logDebug(TAG, "loading... Ads list: ${adSlots.map { "${it.key}:${it.value.isLoaded}" }}")
         // Reset before the readiness check so an already loaded slot is reported to the fresh
         // cycle at once.
         messageHandler.reset()
@@ -84,14 +84,14 @@ class InterstitialAdManager(
     }
 
     override fun show(activity: Activity, placement: String) {
-        LogHelper.logDebug(logTag, "showing... Ads list: ${adSlots.map { "${it.key}:${it.value.isLoaded}" }}")
+        LogHelper.logDebug(TAG, "showing... Ads list: ${adSlots.map { "${it.key}:${it.value.isLoaded}" }}")
         // Stored before the ready check, so even a failed show records the placement.
         this.placement = placement
 
         if (hasReadyAd(adSlots.values.toList())) {
             showLoadedAd()
         } else {
-            LogHelper.logDebug(logTag, "The interstitial ad is not loaded yet")
+            LogHelper.logDebug(TAG, "The interstitial ad is not loaded yet")
             AdEvents.onAdFailedToShow("Interstitial", AdEventNames.AD_NULL)
         }
     }
@@ -117,7 +117,7 @@ class InterstitialAdManager(
     private inner class LoadCallback : InterstitialAdLoadCallback() {
 
         override fun onAdLoaded(interstitialAd: InterstitialAd) {
-            LogHelper.logDebug(logTag, "Loaded ad -> ${interstitialAd.adUnitId}")
+            LogHelper.logDebug(TAG, "Loaded ad -> ${interstitialAd.adUnitId}")
             // Results for unknown unit ids are ignored for the slot, yet still reported as loaded
             // below.
             adSlots[interstitialAd.adUnitId]?.let { adSlot ->
@@ -132,8 +132,8 @@ class InterstitialAdManager(
         }
 
         override fun onAdFailedToLoad(adError: LoadAdError) {
-            PlanktonUtils.logAdError(logTag, "OnAdFailedToLoad", adError)
-            LogHelper.logDebug(logTag, "Failed to load ad")
+            PlanktonUtils.logAdError(TAG, "OnAdFailedToLoad", adError)
+            LogHelper.logDebug(TAG, "Failed to load ad")
 
             // A failure counts as one finished unit toward the count given to configure, not as a
             // total failure.
@@ -143,7 +143,7 @@ class InterstitialAdManager(
 
     private inner class ShowCallback(private val unitId: String): FullScreenContentCallback() {
         override fun onAdShowedFullScreenContent() {
-            LogHelper.logDebug(logTag, "Showed ad -> $unitId")
+            LogHelper.logDebug(TAG, "Showed ad -> $unitId")
             adSlots[unitId]?.let { adSlot ->
                 revenueListener.setAdSourceName((adSlot.ad as InterstitialAd).responseInfo.mediationAdapterClassName)
                 // Clearing the flag on show, not on dismiss, stops the same ad being shown twice
@@ -159,14 +159,14 @@ class InterstitialAdManager(
         }
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-            PlanktonUtils.logAdError(logTag, "OnAdFailedToShow", adError)
+            PlanktonUtils.logAdError(TAG, "OnAdFailedToShow", adError)
             // A failed ad is spent too, so the next load requests a replacement.
             adSlots[unitId]?.isLoaded = false
             AdEvents.onAdFailedToShow("Interstitial", AdEventNames.ADMOB_FAILURE)
         }
 
         override fun onAdImpression() {
-            LogHelper.logDebug(logTag, "onAdImpression() called")
+            LogHelper.logDebug(TAG, "onAdImpression() called")
         }
     }
 }

@@ -147,8 +147,7 @@ class PlayServicesManager @Inject constructor() {
         this@PlayServicesManager.account = accountIns
         // Skips all prompts when the last account already holds the snapshot scope.
         if (GoogleSignIn.hasPermissions(accountIns, *signInOption.scopeArray)) {
-            val signedInAccount = this@PlayServicesManager.account
-            this@PlayServicesManager.onSignedIn(signedInAccount, "User already signed in.")
+            this@PlayServicesManager.onSignedIn(accountIns, "User already signed in.")
         } else {
             trySilentSignIn(signInOption)
         }

@@ -15,25 +15,25 @@ import app.di.factories.LoggingInterceptor;
  * logging interceptors.
  */
 public final class OkHttpClientProvider implements Factory<OkHttpClient> {
-  public final Provider<HeaderInterceptor> firstProvider;
+  public final Provider<HeaderInterceptor> headerInterceptorProvider;
 
-  public final Provider<LoggingInterceptor> secondProvider;
+  public final Provider<LoggingInterceptor> loggingInterceptorProvider;
 
-  public OkHttpClientProvider(Provider<HeaderInterceptor> firstProvider,
-      Provider<LoggingInterceptor> secondProvider) {
-    this.firstProvider = firstProvider;
-    this.secondProvider = secondProvider;
+  public OkHttpClientProvider(Provider<HeaderInterceptor> headerInterceptorProvider,
+      Provider<LoggingInterceptor> loggingInterceptorProvider) {
+    this.headerInterceptorProvider = headerInterceptorProvider;
+    this.loggingInterceptorProvider = loggingInterceptorProvider;
   }
 
   @Override
   public OkHttpClient get() {
     // Both interceptors are resolved before the client is built, header first, then logging.
-    return provideOkHttpClient(firstProvider.get(), secondProvider.get());
+    return provideOkHttpClient(headerInterceptorProvider.get(), loggingInterceptorProvider.get());
   }
 
-  public static OkHttpClientProvider create(Provider<HeaderInterceptor> firstProvider,
-      Provider<LoggingInterceptor> secondProvider) {
-    return new OkHttpClientProvider(firstProvider, secondProvider);
+  public static OkHttpClientProvider create(Provider<HeaderInterceptor> headerInterceptorProvider,
+      Provider<LoggingInterceptor> loggingInterceptorProvider) {
+    return new OkHttpClientProvider(headerInterceptorProvider, loggingInterceptorProvider);
   }
 
   public static OkHttpClient provideOkHttpClient(HeaderInterceptor headerInterceptor,
